@@ -1,0 +1,12 @@
+package com.obraren.tool.router;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class RouterBuildInfo {
+  public static final String packageName = "com.obraren.tool.router";
+  public static final boolean debug = false;
+  public static final String buildType = "release";
+  public static final int versionCode = 305;
+  public static final String versionName = "3.0.5";
+}

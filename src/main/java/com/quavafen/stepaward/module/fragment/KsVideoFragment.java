@@ -1,0 +1,100 @@
+package com.quavafen.stepaward.module.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.Nullable;
+
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.fragment.BaseFragment;
+import com.quavafen.stepaward.business.view.LoadFailView;
+import com.zensaza.app.CipherUtils;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleKuaiShouShortVideoLIstener;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
+import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.SensorsTracker;
+
+public class KsVideoFragment extends BaseFragment {
+
+    private AdWorker mAdWorker;
+    private LoadFailView loadFailView;
+    private ProgressBar progressBar2;
+
+    @Override
+    public void firstInit() {
+        loadFailView.setOnRefreshListener(() -> {
+            loadVideo();
+            progressBar2.setVisibility(View.VISIBLE);
+            loadFailView.hide();
+        });
+        loadVideo();
+    }
+
+    private void loadVideo() {
+        mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(CipherUtils.decode("")), null, new SimpleKuaiShouShortVideoLIstener() {
+
+            @Override
+            public void onAdFailed(String s) {
+                super.onAdFailed(s);
+                progressBar2.setVisibility(View.GONE);
+                loadFailView.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onContentLoaded(Object obj) {
+                progressBar2.setVisibility(View.GONE);
+            }
+        });
+        mAdWorker.load();
+
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.fragment_ks_video, container, false);
+        loadFailView = contentView.findViewById(R.id.loadFailView);
+        progressBar2  = contentView.findViewById(R.id.progressBar2);
+        tryInit();
+        return contentView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sensorsAnalyticsPageView(CipherUtils.decode(""));
+    }
+
+
+    private void sensorsAnalyticsPageView(String pageName) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put(CipherUtils.decode(""), pageName != null ? pageName : "");
+        } catch (JSONException e) {
+
+        }
+        SensorsTracker.track(CipherUtils.decode(""), properties);
+    }
+
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+}

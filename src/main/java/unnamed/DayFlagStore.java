@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.zensaza.app.CipherUtils;
+import com.obraren.tool.utils.SpUtils;
+
+import java.util.Calendar;
+
+public class DayFlagStore {
+    private static String cachedValue;
+    private static final String dayKey = CipherUtils.decrypt("");
+    private static boolean flagEnabled;
+    private static boolean pendingFlag;
+
+    public static void setPendingFlag(boolean z) {
+        pendingFlag = z;
+    }
+
+    public static boolean isPendingFlag() {
+        return pendingFlag;
+    }
+
+    public static boolean isFlagEnabled() {
+        return flagEnabled;
+    }
+
+    public static boolean isNewDay() {
+        return SpUtils.getInt(dayKey, 0) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static void setCachedValue(String str) {
+        cachedValue = str;
+    }
+
+    public static void saveToday() {
+        SpUtils.putInt(new StringBuilder().append(dayKey).toString(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+    }
+
+    public static void setFlagEnabled(boolean z) {
+        flagEnabled = z;
+    }
+
+    public static String getCachedValue() {
+        return cachedValue;
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+
+/**
+ * Builds SQL and compiled statements for one table on first request and keeps them for reuse.
+ */
+public class EntityStatements {
+    private final Database database;
+    private DatabaseStatement insertStatement;
+    private DatabaseStatement insertOrReplaceStatement;
+    private DatabaseStatement updateStatement;
+    private DatabaseStatement deleteStatement;
+    private DatabaseStatement countStatement;
+    private volatile String selectKeysSql;
+    private final String tableName;
+    private final String[] allColumns;
+    private final String[] keyColumns;
+    private volatile String selectAllSql;
+    private volatile String selectByRowIdSql;
+    private volatile String selectByKeySql;
+
+    public EntityStatements(Database db, String tableName, String[] allColumns, String[] keyColumns) {
+        database = db;
+        this.tableName = tableName;
+        this.allColumns = allColumns;
+        this.keyColumns = keyColumns;
+    }
+
+    public String getSelectByRowIdSql() {
+        if (selectByRowIdSql == null) {
+            // The WHERE text is appended with no separator, so the select-all SQL must already end
+            // in a space.
+            selectByRowIdSql = getSelectAllSql() + "WHERE ROWID=?";
+        }
+        return selectByRowIdSql;
+    }
+
+    /**
+     * Gets the statement for deleting an entity by key.
+     */
+    public DatabaseStatement getDeleteStatement() {
+        // Compiles outside the lock, then publishes under it. A thread that loses the race closes
+        // its own statement, so only one delete statement per instance stays open.
+        if (deleteStatement == null) {
+            String sql = SqlUtils.createDeleteSql(tableName, keyColumns);
+            DatabaseStatement newInsertStatement = database.compileStatement(sql);
+            synchronized (this) {
+                if (deleteStatement == null) {
+                    deleteStatement = newInsertStatement;
+                }
+            }
+            if (deleteStatement != newInsertStatement) {
+                newInsertStatement.close();
+            }
+        }
+        return deleteStatement;
+    }
+
+    /**
+     * Gets the statement for inserting an entity (all properties are inserted).
+     */
+    public DatabaseStatement getInsertStatement() {
+        // Same publish-then-close scheme as getDeleteStatement.
+        if (insertStatement == null) {
+            String sql = SqlUtils.buildInsertSql("INSERT INTO ", tableName, allColumns);
+            DatabaseStatement newInsertStatement = database.compileStatement(sql);
+            synchronized (this) {
+                if (insertStatement == null) {
+                    insertStatement = newInsertStatement;
+                }
+            }
+            if (insertStatement != newInsertStatement) {
+                newInsertStatement.close();
+            }
+        }
+        return insertStatement;
+    }
+
+    /**
+     * Gets the statement for inserting or replacing an entity (all properties are inserted).
+     */
+    public DatabaseStatement getInsertOrReplaceStatement() {
+        // Same publish-then-close scheme as getDeleteStatement.
+        if (insertOrReplaceStatement == null) {
+            String sql = SqlUtils.buildInsertSql("INSERT OR REPLACE INTO ", tableName, allColumns);
+            DatabaseStatement newInsertOrReplaceStatement = database.compileStatement(sql);
+            synchronized (this) {
+                if (insertOrReplaceStatement == null) {
+                    insertOrReplaceStatement = newInsertOrReplaceStatement;
+                }
+            }
+            if (insertOrReplaceStatement != newInsertOrReplaceStatement) {
+                newInsertOrReplaceStatement.close();
+            }
+        }
+        return insertOrReplaceStatement;
+    }
+
+    public String getSelectKeysSql() {
+        // Concurrent first calls may each build the string; the last write is kept.
+        if (selectKeysSql == null) {
+            // The alias "T" must match the one passed to appendWhereClause in getSelectByKeySql.
+            selectKeysSql = SqlUtils.buildSelectSql(tableName, "T", keyColumns, false);
+        }
+        return selectKeysSql;
+    }
+
+    public String getSelectAllSql() {
+        if (selectAllSql == null) {
+            selectAllSql = SqlUtils.buildSelectSql(tableName, "T", allColumns, false);
+        }
+        return selectAllSql;
+    }
+
+    public String getSelectByKeySql() {
+        // The WHERE clause qualifies the key columns with the same "T" alias as the select.
+        if (selectByKeySql == null) {
+            StringBuilder builder = new StringBuilder(getSelectAllSql());
+            builder.append("WHERE ");
+            SqlUtils.appendWhereClause(builder, "T", keyColumns);
+            selectByKeySql = builder.toString();
+        }
+        return selectByKeySql;
+    }
+
+    /** Gets the statement for updating an entity. */
+    public DatabaseStatement getUpdateStatement() {
+        // Same publish-then-close scheme as getDeleteStatement.
+        if (updateStatement == null) {
+            String sql = SqlUtils.buildUpdateSql(tableName, allColumns, keyColumns);
+            DatabaseStatement newInsertStatement = database.compileStatement(sql);
+            synchronized (this) {
+                if (updateStatement == null) {
+                    updateStatement = newInsertStatement;
+                }
+            }
+            if (updateStatement != newInsertStatement) {
+                newInsertStatement.close();
+            }
+        }
+        return updateStatement;
+    }
+
+    /** Gets the statement for counting the rows of the table. */
+    public DatabaseStatement getCountStatement() {
+        // Compiled on first call and cached for later calls.
+        if (countStatement == null) {
+            String sql = SqlUtils.buildCountSql(tableName);
+            countStatement = database.compileStatement(sql);
+        }
+        return countStatement;
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsHelper {
+    private SharedPreferences prefs;
+
+    public PrefsHelper(Context c, String prefName) {
+        prefs = c.getSharedPreferences(
+                prefName, Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key) {
+        return prefs.getString(key, "");
+    }
+
+    public boolean getBoolean(String key) {
+        return prefs.getBoolean(key, false);
+    }
+
+    public float getFloat(String key) {
+        return prefs.getFloat(key, 0);
+    }
+
+    public boolean getBooleanOrDefault(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+
+    public void putLong(String key, long value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong(key, value);
+        editor.commit();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(key, value);
+        editor.commit();
+    }
+
+    public boolean remove(String key) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.remove(key);
+        return editor.commit();
+    }
+
+    public void putString(String key, String value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    public void putInt(String key, int value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, value);
+        editor.commit();
+    }
+
+    public int getInt(String key) {
+        return prefs.getInt(key, 0);
+    }
+
+    public long getLong(String key) {
+        return prefs.getLong(key, 0);
+    }
+
+    public void putFloat(String key, float value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putFloat(key, value);
+        editor.commit();
+    }
+
+    public boolean containsKey(String key) {
+        return prefs.contains(key);
+    }
+
+}

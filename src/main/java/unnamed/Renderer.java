@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Renderer {
+    void render(int renderId);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/** 请求响应监听者 */
+class ResponseWaiter implements ResponseCallback {
+
+    final RequestTask owner;
+
+    ResponseWaiter(RequestTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        owner.response = RequestTask.parseResponse(s);
+        synchronized (owner.lock) {
+            try {
+                owner.lock.notify();
+            } catch (Exception e) {
+                Logger.e(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.zensaza.app.CipherUtils;
+
+public interface StringConstants {
+
+    String valueOne = CipherUtils.decrypt("");
+
+    String valueTwo = CipherUtils.decrypt("");
+
+}
