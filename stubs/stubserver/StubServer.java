@@ -50,6 +50,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         route("tool-appbase-service/api/tab", (user, params) -> readData("tabs.json"));
+        // the routes of each part of the app, one line each
     }
 
     /** Starts a server on the port (0: any free one) with its data in dataDir. */

@@ -34,6 +34,9 @@ public class MainActivity extends AppCompatActivity {
     /** The tab fragments, by the name the server's tab list gives each tab. */
     static final Map<String, Class<? extends Fragment>> TAB_FRAGMENTS = new LinkedHashMap<>();
 
+    static {
+    }
+
     ViewPager mViewPager;
     MainTabView mTabView;
     FrameLayout mLoadingLayout;
