@@ -17,6 +17,7 @@ import com.obraren.sceneadsdk.support.functions.jindou_pendant.view.JindouFloatV
 import com.obraren.tool.network.NetRequest;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
 import com.quavafen.stepaward.module.main.view.MainTabView;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
     static final Map<String, Class<? extends Fragment>> TAB_FRAGMENTS = new LinkedHashMap<>();
 
     static {
+        TAB_FRAGMENTS.put("DrinkWrapperFragment", DrinkWrapperFragment.class);
     }
 
     ViewPager mViewPager;
