@@ -3,19 +3,26 @@
  * reached). load() reports a loaded ad on the main thread, or a failure while setLoadFailing(true)
  * is on. show() puts a plain placeholder into the banner container when the parameters give one;
  * an ad without a container is a video, which reports that it played to the end, rewarded and closed.
+ * A short-video content ad hands a plain content page (a Fragment) to its listener once loaded.
  */
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleKuaiShouShortVideoLIstener;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 public class AdWorker {
@@ -59,6 +66,9 @@ public class AdWorker {
             } else {
                 ready = true;
                 listener.onAdLoaded();
+                if (listener instanceof SimpleKuaiShouShortVideoLIstener) {
+                    ((SimpleKuaiShouShortVideoLIstener) listener).onContentLoaded(new ContentPage());
+                }
             }
         });
     }
@@ -102,5 +112,17 @@ public class AdWorker {
     public void destroy() {
         destroyed = true;
         ready = false;
+    }
+
+    /** A short-video content page: a plain placeholder. */
+    public static class ContentPage extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView page = new TextView(inflater.getContext());
+            page.setText("短视频");
+            page.setGravity(Gravity.CENTER);
+            page.setBackgroundColor(Color.rgb(0x43, 0xA0, 0x47));
+            return page;
+        }
     }
 }

@@ -24,7 +24,12 @@ public class ClassifyWrapperFragment extends BaseFragment {
 
     @Override
     public void firstInit() {
-        Object path = ARouter.getInstance().build(CipherUtils.decode("")).navigation();
+        Object path;
+        try {
+            path = ARouter.getInstance().build(CipherUtils.decode("")).navigation();
+        } catch (RuntimeException e) { // ARouter not started, or the route rejected: no page found
+            path = null;
+        }
         if (path != null) {
             mClassifyFragment = (Fragment) path;
             getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, mClassifyFragment, CipherUtils.decode("")).commitAllowingStateLoss();

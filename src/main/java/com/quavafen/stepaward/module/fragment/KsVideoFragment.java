@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
@@ -50,6 +51,7 @@ public class KsVideoFragment extends BaseFragment {
             @Override
             public void onContentLoaded(Object obj) {
                 progressBar2.setVisibility(View.GONE);
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_fragment, (Fragment) obj).commitAllowingStateLoss();
             }
         });
         mAdWorker.load();

@@ -17,7 +17,9 @@ import com.obraren.sceneadsdk.support.functions.jindou_pendant.view.JindouFloatV
 import com.obraren.tool.network.NetRequest;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.fragment.ClassifyWrapperFragment;
 import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
+import com.quavafen.stepaward.module.fragment.KsVideoFragment;
 import com.quavafen.stepaward.module.main.view.MainTabView;
 
 import java.util.ArrayList;
@@ -37,6 +39,8 @@ public class MainActivity extends AppCompatActivity {
 
     static {
         TAB_FRAGMENTS.put("DrinkWrapperFragment", DrinkWrapperFragment.class);
+        TAB_FRAGMENTS.put("ClassifyWrapperFragment", ClassifyWrapperFragment.class);
+        TAB_FRAGMENTS.put("KsVideoFragment", KsVideoFragment.class);
     }
 
     ViewPager mViewPager;

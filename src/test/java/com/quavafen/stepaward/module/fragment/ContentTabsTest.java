@@ -1,8 +1,11 @@
 package com.quavafen.stepaward.module.fragment;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.main.MainActivity;
@@ -24,6 +27,7 @@ public class ContentTabsTest {
 
     @After
     public void stopServer() {
+        AdWorker.setLoadFailing(false);
         if (server != null) {
             server.stop();
         }
@@ -42,5 +46,31 @@ public class ContentTabsTest {
         MainActivity activity = open("DrinkWrapperFragment");
         View pager = activity.findViewById(R.id.main_fragment_container);
         Ui.waitUntil(() -> Ui.shownTexts(pager).contains("今日喝水 0 杯"));
+    }
+
+    @Test
+    public void classifyTabWithoutARoutedPageShowsAnEmptyPage() throws Exception {
+        MainActivity activity = open("ClassifyWrapperFragment");
+        Ui.waitUntil(() -> activity.findViewById(R.id.fl_fragment) != null);
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.fl_fragment)).getChildCount());
+    }
+
+    @Test
+    public void videoTabShowsFailureAndItsRefreshLoadsTheContent() throws Exception {
+        AdWorker.setLoadFailing(true);
+        MainActivity activity = open("KsVideoFragment");
+        Ui.waitUntil(() -> activity.findViewById(R.id.loadFailView) != null
+                && activity.findViewById(R.id.loadFailView).isShown());
+        View progress = activity.findViewById(R.id.progressBar2);
+        assertEquals(View.GONE, progress.getVisibility());
+
+        AdWorker.setLoadFailing(false);
+        View failView = activity.findViewById(R.id.loadFailView);
+        failView.performClick();
+        assertEquals(View.GONE, failView.getVisibility());
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        View pager = activity.findViewById(R.id.main_fragment_container);
+        Ui.waitUntil(() -> Ui.shownTexts(pager).contains("短视频"));
+        assertEquals(View.GONE, progress.getVisibility());
     }
 }
