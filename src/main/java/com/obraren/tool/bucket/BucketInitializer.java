@@ -42,6 +42,7 @@ public class BucketInitializer {
             ARouter.openDebug();
             ARouter.printStackTrace();
         }
+        RouteTables.register();
         ARouter.init(app);
         WebModule.init(app);
         AppLifecycleTracker.install(app);

@@ -193,8 +193,8 @@ public class BucketOptions {
         return channel;
     }
 
-    public int getClasses() {
-        return versionCode;
+    public List<Class<?>> getClasses() {
+        return classes;
     }
 
     public String getPrefix() {
@@ -344,6 +344,42 @@ public class BucketOptions {
 
     public String getBanner() {
         return banner;
+    }
+
+    public String getProductId() {
+        return appId;
+    }
+
+    public boolean isDisabled() {
+        return silent;
+    }
+
+    public List<Class<?>> getExcludedActivities() {
+        return classes;
+    }
+
+    public String getRouteName() {
+        return path;
+    }
+
+    public String getRouteParam() {
+        return key;
+    }
+
+    public boolean isEnabled() {
+        return autoStart;
+    }
+
+    public EventListener2 getEventListener() {
+        return listener;
+    }
+
+    public boolean isVisible() {
+        return showAgreement;
+    }
+
+    public String getDescription() {
+        return summary;
     }
 
     public static final class Builder
@@ -539,7 +575,7 @@ public class BucketOptions {
             config.count = count;
             config.keepConfig = keepConfig;
             config.autoStart = autoStart;
-            config.appId = fallbackName;
+            config.appId = appId;
             config.channel = channel;
             config.verbose = verbose;
             config.listener = listener;

@@ -2,6 +2,11 @@ package com.obraren.tool.utils;
 
 import android.util.Log;
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** The app's log; debug messages only in debug builds. */
 public final class ContextUtils {
     private static final String TAG = "StepAward";
@@ -33,5 +38,14 @@ public final class ContextUtils {
 
     public static void debug(String tag, String msg) {
         logD(tag, msg);
+    }
+
+    /** An analytics event with one value. */
+    public static void trackEvent(String event, String value) {
+        try {
+            SensorsDataAPI.sharedInstance().track(event, new JSONObject().put("value", value));
+        } catch (JSONException e) {
+            log(TAG, e.toString());
+        }
     }
 }

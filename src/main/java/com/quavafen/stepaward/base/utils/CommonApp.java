@@ -2,8 +2,16 @@ package com.quavafen.stepaward.base.utils;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
-import com.obraren.tool.network.NetworkModule;
+import com.blankj.utilcode.util.Utils;
+import com.obraren.tool.bucket.BucketInitializer;
+import com.obraren.tool.bucket.BucketOptions;
+import com.quavafen.stepaward.module.main.MainActivity;
+
+import java.util.Collections;
+
+import unnamed.ChannelUtils;
 
 /** The application: runs the app's start-up code. */
 public class CommonApp extends Application {
@@ -21,6 +29,16 @@ public class CommonApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        NetworkModule.init(this);
+        // utilcode starts itself from a provider in its own manifest, which this build doesn't merge
+        Utils.init(this);
+        boolean debug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        BucketOptions options = BucketOptions.Builder.create()
+                .setActivityClass(MainActivity.class)
+                .setFallbackClass(MainActivity.class)
+                .setClasses(Collections.<Class<?>>singletonList(MainActivity.class))
+                .setChannel(ChannelUtils.getChannel(this))
+                .setDebuggable(debug)
+                .build();
+        BucketInitializer.init(this, options);
     }
 }

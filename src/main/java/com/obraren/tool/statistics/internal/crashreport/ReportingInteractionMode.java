@@ -1,0 +1,7 @@
+package com.obraren.tool.statistics.internal.crashreport;
+
+/** How the user hears of a crash report: not at all, or by a notification. */
+public enum ReportingInteractionMode {
+    SILENT,
+    NOTIFICATION
+}

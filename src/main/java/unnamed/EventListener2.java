@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A listener the start-up options carry. */
+public interface EventListener2 {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the second keep-alive library's notification settings (net.keep is not served);
+ * the bucket options only carry it.
+ */
+package net.keep;
+
+public class NotificationConfig {
+}
