@@ -2,6 +2,8 @@ package com.quavafen.stepaward.module.main;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
+
 import android.view.View;
 
 import com.obraren.tool.network.NetworkHosts;
@@ -19,6 +21,9 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static final String TABS = "[{\"title\":\"喝水\",\"type\":\"DrinkWrapperFragment\"},"
+            + "{\"title\":\"视频\",\"type\":\"KsVideoFragment\"},{\"title\":\"别的\",\"type\":\"NoSuchFragment\"}]";
+
     private StubServer server;
 
     @After
@@ -29,16 +34,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void showsTheServersTabsAndTheTabBarSwitchesPages() throws Exception {
+        server = TestServer.start(TABS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Ui.waitUntil(() -> activity.mLoadingLayout.getVisibility() == View.GONE);
+
+        assertEquals(Arrays.asList("喝水", "视频"), Ui.shownTexts(activity.mTabView));
+        assertEquals(2, activity.mViewPager.getAdapter().getCount());
+        activity.mTabView.getChildAt(1).performClick();
+        assertEquals(1, activity.mViewPager.getCurrentItem());
+    }
+
+    @Test
     public void serverDownShowsNoNetworkAndRetryLoadsOnceUp() throws Exception {
         System.setProperty(NetworkHosts.SERVER_PROPERTY, "http://127.0.0.1:1/");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Ui.waitUntil(() -> activity.mErrorLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.mLoadingLayout.getVisibility());
 
-        server = TestServer.start(null);
+        server = TestServer.start(TABS);
         activity.findViewById(R.id.no_network_retry_view).performClick();
         Ui.waitUntil(() -> activity.mLoadingLayout.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.mErrorLayout.getVisibility());
+        assertEquals(2, activity.mTabView.getChildCount());
     }
 
     @Test
