@@ -17,9 +17,12 @@ import com.obraren.sceneadsdk.support.functions.jindou_pendant.view.JindouFloatV
 import com.obraren.tool.network.NetRequest;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.ab.AbManager;
 import com.quavafen.stepaward.module.fragment.ClassifyWrapperFragment;
 import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
 import com.quavafen.stepaward.module.fragment.KsVideoFragment;
+import com.quavafen.stepaward.module.main.dialog.DialogCallback;
+import com.quavafen.stepaward.module.main.dialog.ExitConfirmDialog;
 import com.quavafen.stepaward.module.main.view.MainTabView;
 
 import java.util.ArrayList;
@@ -60,6 +63,7 @@ public class MainActivity extends AppCompatActivity {
         mUnbinder = new MainActivity_ViewBinding(this);
         mTabView.setOnTabSelectedListener(position -> mViewPager.setCurrentItem(position, false));
         loadTabs();
+        AbManager.getInstance().pullAb();
     }
 
     private void loadTabs() {
@@ -115,6 +119,24 @@ public class MainActivity extends AppCompatActivity {
         } else if (id == R.id.cover_layout) {
             view.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ExitConfirmDialog dialog = new ExitConfirmDialog(this);
+        dialog.setListener(new DialogCallback() {
+            @Override
+            public void onDismiss(boolean cancelled) {
+                if (cancelled) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onConfirm() {
+            }
+        });
+        dialog.show();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.ab.AbManager;
 import com.quavafen.stepaward.business.net.bean.ExitDialogConfigBean;
 import com.quavafen.stepaward.business.utils.LogUtils2;
+import com.obraren.tool.utils.ThreadUtils;
 import com.zensaza.app.CipherUtils;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
 import com.obraren.sceneadsdk.adcore.core.AdWorker;
@@ -34,7 +35,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.SensorsTracker;
-import unnamed.UiThreadUtil;
 
 public class ExitConfirmDialog extends Dialog {
     private boolean cancelled;
@@ -130,7 +130,7 @@ public class ExitConfirmDialog extends Dialog {
             jumpUrl = config.getJumpUrl();
             this.setCanceledOnTouchOutside(false);
             // 3秒后显示关闭按钮
-            UiThreadUtil.postDelayed(this::showCloseButton, 3 * 1000L);
+            ThreadUtils.postDelayed(this::showCloseButton, 3 * 1000L);
 
         } catch (Exception e) {
             LogUtils2.logError(CipherUtils.decode(""), CipherUtils.decode("") + e.toString());

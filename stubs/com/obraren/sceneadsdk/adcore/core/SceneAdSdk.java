@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ad SDK's entry class (com.obraren.sceneadsdk is not served): launch opens the
+ * URL it is given with whatever app views it.
+ */
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class SceneAdSdk {
+    private SceneAdSdk() { }
+
+    public static void launch(Context context, String launchParam) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(launchParam)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
