@@ -10,14 +10,14 @@ public interface UrlConstants {
             Locale.CHINA,
             "https://portal.example/scenead-frontend/qa/agreement?prdid=%s&channel=%s",
             BucketInitializer.getConfig().getProductId(),
-            ChannelUtils2.getChannel(Utils.getApp())
+            ChannelUtils.getChannel(Utils.getApp())
     );
     String policyUrl =
             String.format(
                     Locale.CHINA,
                     "https://portal.example/scenead-frontend/qa/policy?prdid=%s&channel=%s",
                     BucketInitializer.getConfig().getProductId(),
-                    ChannelUtils2.getChannel(Utils.getApp())
+                    ChannelUtils.getChannel(Utils.getApp())
             );
 
     String exitDialogFeatureUrl =

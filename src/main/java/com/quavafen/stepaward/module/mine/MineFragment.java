@@ -474,11 +474,15 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             e.printStackTrace();
         }
 
-        // 设置spannable的一些属性
-        SpannableStringBuilder builder = new SpannableStringBuilder(CipherUtils.decrypt(""));
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor(CipherUtils.decrypt("")));
-        builder.setSpan(redSpan, 6, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvNewUserSignTips.setText(builder);
+        // 设置spannable的一些属性 (text and colour are hidden strings: empty ones take no span)
+        try {
+            SpannableStringBuilder builder = new SpannableStringBuilder(CipherUtils.decrypt(""));
+            ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor(CipherUtils.decrypt("")));
+            builder.setSpan(redSpan, 6, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            tvNewUserSignTips.setText(builder);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     private void initWithdrawLayout(WithdrawConfig config) {

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the ad SDK's entry point (com.obraren.sceneadsdk is not served). launch() takes the
+ * SDK's JSON launch request; a "webview" request opens the SDK's web page on its (URL-encoded)
+ * htmlUrl.
+ */
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obraren.sceneadsdk.base.web.SceneWebViewActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+public final class SceneAdSdk {
+    private SceneAdSdk() { }
+
+    public static void launch(Context context, String launchJson) {
+        try {
+            JSONObject request = new JSONObject(launchJson);
+            if (!"webview".equals(request.optString("type"))) {
+                return;
+            }
+            JSONObject param = request.getJSONObject("param");
+            Intent intent = new Intent(context, SceneWebViewActivity.class)
+                    .putExtra(SceneWebViewActivity.EXTRA_URL, URLDecoder.decode(param.optString("htmlUrl"), "UTF-8"))
+                    .putExtra(SceneWebViewActivity.EXTRA_TITLE, param.optString("title"));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (JSONException | UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+}
