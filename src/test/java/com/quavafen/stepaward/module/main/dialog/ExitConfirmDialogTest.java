@@ -15,6 +15,8 @@ import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.testing.TestServer;
 import com.quavafen.stepaward.testing.Ui;
 
+import com.obraren.sceneadsdk.base.web.SceneWebViewActivity;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +79,7 @@ public class ExitConfirmDialogTest {
         openMainScreen();
         ExitConfirmDialog dialog = pressBack();
         dialog.findViewById(R.id.btn_receive).performClick();
-        assertEquals("https://portal.example/retain", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://portal.example/retain", shadowOf(activity).getNextStartedActivity().getStringExtra(SceneWebViewActivity.EXTRA_URL));
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
 
