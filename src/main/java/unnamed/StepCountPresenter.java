@@ -14,7 +14,7 @@ import com.obraren.tool.network.response.IResponse;
 
 public class StepCountPresenter implements ComponentLifecycle {
     private int retryCount;
-    private final StepCountCallback callback;
+    private final StepListener callback;
 
     @Override
     public void pause() {
@@ -23,7 +23,7 @@ public class StepCountPresenter implements ComponentLifecycle {
     @Override
     public void resume() { }
 
-    public StepCountPresenter(Context context, StepCountCallback callback) {
+    public StepCountPresenter(Context context, StepListener callback) {
         retryCount = 1;
         this.callback = callback;
     }
@@ -57,7 +57,7 @@ public class StepCountPresenter implements ComponentLifecycle {
             retryCount++;
             fetchCount();
         } else if (callback != null) {
-            callback.onRetriesExhausted();
+            callback.onDayReset();
         }
     }
 
@@ -65,7 +65,7 @@ public class StepCountPresenter implements ComponentLifecycle {
         StepApi.fetchStepCount(new IResponse<Integer>() {
             @Override
             public void onSuccess(Integer count) {
-                callback.onCountFetched(count);
+                callback.onBaseStepsChanged(count);
             }
 
             @Override

@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.obraren.tool.utils.ContextUtils
 
 open class BaseAppWidgetProvider: AppWidgetProvider() {
@@ -17,9 +16,7 @@ open class BaseAppWidgetProvider: AppWidgetProvider() {
             var pendingIntent: PendingIntent? = null
             try {
                 if (context != null) {
-                    PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, intent, flags)
                     val broadcast = PendingIntent.getBroadcast(context, requestCode, intent, flags)
-                    PushAutoTrackHelper.hookPendingIntentGetBroadcast(broadcast, context, requestCode, intent, flags)
                     pendingIntent = broadcast
                 }
             } catch (e: Exception) {
@@ -31,9 +28,7 @@ open class BaseAppWidgetProvider: AppWidgetProvider() {
             var pendingIntent: PendingIntent? = null
             try {
                 if (context != null) {
-                    PushAutoTrackHelper.hookIntentGetService(context, requestCode, intent, flags)
                     val service = PendingIntent.getService(context, requestCode, intent, flags)
-                    PushAutoTrackHelper.hookPendingIntentGetService(service, context, requestCode, intent, flags)
                     pendingIntent = service
                 }
             } catch (e: Exception) {
@@ -45,9 +40,7 @@ open class BaseAppWidgetProvider: AppWidgetProvider() {
             var pendingIntent: PendingIntent? = null
             try {
                 if (context != null) {
-                    PushAutoTrackHelper.hookIntentGetActivity(context, requestCode, intent, flags)
                     val activity = PendingIntent.getActivity(context, requestCode, intent, flags)
-                    PushAutoTrackHelper.hookPendingIntentGetActivity(activity, context, requestCode, intent, flags)
                     pendingIntent = activity
                 }
             } catch (e: Exception) {

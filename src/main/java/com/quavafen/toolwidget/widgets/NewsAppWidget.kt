@@ -58,8 +58,8 @@ class NewsAppWidget : BaseAppWidgetProvider() {
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        // This runs only when the last instance is removed, so the shared added flag stays true
-        // while any instance remains. StepWidgetManager.isWidgetEnabled reads the same flag.
+        // This runs only when the last instance is removed, so the added flag stays true
+        // while any instance remains.
         WidgetState.setWidgetAdded(false)
         NewsWidgetManager.trackWidgetState("移除widget")
         ContextUtils.logI("NewsWidgetManager", "===资讯widget 小组件移除，仅且末次回调===")

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
+import com.quavafen.stepaward.base.utils.CommonApp
 import com.quavafen.stepaward.base.utils.EventTracker
 import com.quavafen.toolwidget.news.NewsWidgetManager
 import com.zensaza.toolwidgets.vm.StepWidgetViewModel
@@ -16,7 +16,6 @@ import com.zensaza.toolwidgets.widgets.StepWidgets
 import com.obraren.tool.statistics.SensorsStatistics
 import com.obraren.tool.utils.ContextUtils
 import kotlin.jvm.JvmStatic
-import unnamed.WidgetState
 
 object StepWidgetManager {
 
@@ -25,7 +24,7 @@ object StepWidgetManager {
 
 
     @JvmStatic
-    fun isWidgetEnabled(): Boolean = WidgetState.isWidgetAdded()
+    fun isWidgetEnabled(): Boolean = NewsWidgetManager.hasWidget(CommonApp.getInstance(), StepWidgets::class.java)
 
 
     @JvmStatic
@@ -89,22 +88,9 @@ object StepWidgetManager {
                 action = ACTION_FROM
                 putExtra(FROM_EXTRA, actionFrom)
             }
-            PushAutoTrackHelper.hookIntentGetBroadcast(
-                context,
-                0,
-                successCallback,
-                PendingIntent.FLAG_UPDATE_CURRENT
-            )
             // Request code 0 with FLAG_UPDATE_CURRENT yields one PendingIntent per target class,
             // and each call replaces its extras. Only the latest source is delivered.
             val pendingIntent= PendingIntent.getBroadcast(
-                context,
-                0,
-                successCallback,
-                PendingIntent.FLAG_UPDATE_CURRENT
-            )
-            PushAutoTrackHelper.hookPendingIntentGetBroadcast(
-                pendingIntent,
                 context,
                 0,
                 successCallback,

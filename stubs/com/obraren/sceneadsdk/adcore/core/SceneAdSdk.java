@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the maker's ad SDK (com.obraren.sceneadsdk): the SDK's entry point. Only the calls
+ * the build makes.
+ */
+package com.obraren.sceneadsdk.adcore.core;
+
+import android.util.Log;
+
+public final class SceneAdSdk {
+    private SceneAdSdk() { }
+
+    /** Hands a message to the SDK's web pages; there are none here, so it is logged. */
+    public static void notifyWebPageMessage(String type, String message) {
+        Log.i("SceneAdSdk", "web page message " + type + ": " + message);
+    }
+}
