@@ -22,8 +22,9 @@ class StepWidgets : BaseAppWidgetProvider() {
     override fun onReceive(context: Context, intent: Intent?) {
         super.onReceive(context, intent)
         when (intent?.action) {
-            "com.quavafen.toolwidget.ACTION_UPDATE_VIEW" -> AppWidgetManager.getInstance(context)
-                .updateAppWidget(ComponentName(context, StepWidgets::class.java), stepViews(context))
+            "com.quavafen.toolwidget.ACTION_UPDATE_VIEW" -> AppWidgetManager.getInstance(context).let {
+                onUpdate(context, it, it.getAppWidgetIds(ComponentName(context, StepWidgets::class.java)))
+            }
             StepWidgetManager.ACTION_FROM -> NewsWidgetManager.trackWidgetState(
                 "添加widget成功",
                 fromEvent = intent.getStringExtra(StepWidgetManager.FROM_EXTRA) ?: ""
