@@ -53,6 +53,7 @@ public final class StubServer {
         // the routes of each part of the app, one line each
         RewardRoutes.register(this);
         MineRoutes.register(this);
+        StepRoutes.register(this);
     }
 
     /** Starts a server on the port (0: any free one) with its data in dataDir. */

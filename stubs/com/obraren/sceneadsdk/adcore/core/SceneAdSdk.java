@@ -8,6 +8,7 @@ package com.obraren.sceneadsdk.adcore.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.obraren.sceneadsdk.base.web.SceneWebViewActivity;
 
@@ -37,5 +38,10 @@ public final class SceneAdSdk {
         } catch (JSONException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Hands a message to the SDK's web pages; there are none here, so it is logged. */
+    public static void notifyWebPageMessage(String type, String message) {
+        Log.i("SceneAdSdk", "web page message " + type + ": " + message);
     }
 }

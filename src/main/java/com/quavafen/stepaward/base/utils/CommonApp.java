@@ -4,17 +4,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import androidx.work.Configuration;
+
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.bucket.BucketOptions;
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.module.step.StepPrefs;
+import com.zensaza.toolwidgets.utils.StepWidgetManager;
 
 import java.util.Collections;
 
 import unnamed.ChannelUtils;
 
-/** The application: runs the app's start-up code. */
-public class CommonApp extends Application {
+/** The application: runs the app's start-up code. WorkManager starts on first use with its configuration. */
+public class CommonApp extends Application implements Configuration.Provider {
     private static CommonApp instance;
 
     public static CommonApp getInstance() {
@@ -40,5 +44,12 @@ public class CommonApp extends Application {
                 .setDebuggable(debug)
                 .build();
         BucketInitializer.init(this, options);
+        StepPrefs.schedulePeriodicStepWork(this);
+        StepWidgetManager.loadWidgetData(this);
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
