@@ -18,6 +18,8 @@ import com.obraren.tool.network.NetRequest;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.main.view.MainTabView;
+import com.quavafen.stepaward.module.mine.CountStepMoreMineFragment;
+import com.quavafen.stepaward.module.mine.MoreStepMineFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,6 +37,8 @@ public class MainActivity extends AppCompatActivity {
     static final Map<String, Class<? extends Fragment>> TAB_FRAGMENTS = new LinkedHashMap<>();
 
     static {
+        TAB_FRAGMENTS.put("CountStepMoreMineFragment", CountStepMoreMineFragment.class);
+        TAB_FRAGMENTS.put("MoreStepMineFragment", MoreStepMineFragment.class);
     }
 
     ViewPager mViewPager;

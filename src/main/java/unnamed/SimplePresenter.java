@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The presenter type of a simple page that has none (getPresenter returns null). */
+public class SimplePresenter {
+}
