@@ -19,7 +19,7 @@ import unnamed.UserAccount;
 public class LoginActivity extends Activity {
     public static final String NICKNAME = "步友";
 
-    Button mConfirm;
+    public Button mConfirm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
