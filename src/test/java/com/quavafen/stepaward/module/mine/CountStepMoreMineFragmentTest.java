@@ -42,7 +42,6 @@ public class CountStepMoreMineFragmentTest {
     }
 
     private ActivityController<MainActivity> start() throws Exception {
-        TempRouter.init();
         server = TestServer.start(MinePages.TABS);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MinePages.tapTab(controller.get(), 0);

@@ -41,7 +41,6 @@ public class MoreStepMineFragmentTest {
 
     @Test
     public void avatarLoginLinksAndSignOut() throws Exception {
-        TempRouter.init();
         server = TestServer.start(MinePages.TABS);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
