@@ -20,6 +20,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.main.view.MainTabView;
 import com.quavafen.stepaward.module.mine.CountStepMoreMineFragment;
 import com.quavafen.stepaward.module.mine.MoreStepMineFragment;
+import com.quavafen.stepaward.module.step.fragment.HappySportAchievementFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -39,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
     static {
         TAB_FRAGMENTS.put("CountStepMoreMineFragment", CountStepMoreMineFragment.class);
         TAB_FRAGMENTS.put("MoreStepMineFragment", MoreStepMineFragment.class);
+        TAB_FRAGMENTS.put("HappySportAchievementFragment", HappySportAchievementFragment.class);
     }
 
     ViewPager mViewPager;

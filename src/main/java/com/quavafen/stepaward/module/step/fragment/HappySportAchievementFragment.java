@@ -47,8 +47,11 @@ public class HappySportAchievementFragment extends BaseSimpleFragment implements
 
     @Override
     public void onStepNumFromNet(int num) {
-        // Saves the count fetched from the network into stepUtils, which updateData later reads.
+        // Saves the count fetched from the network into stepUtils, and shows it if the page is visible.
         stepUtils.saveStepNum(num);
+        if (getUserVisibleHint()) {
+            updateData();
+        }
     }
 
     @Override
@@ -89,8 +92,8 @@ public class HappySportAchievementFragment extends BaseSimpleFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Data is refreshed each time the page becomes visible, not just once at setup.
-        if (isVisibleToUser) {
+        // Data is refreshed each time the page becomes visible once firstInit has run.
+        if (isVisibleToUser && stepUtils != null) {
             updateData();
         }
     }
