@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ad SDK's entry point (com.obraren.sceneadsdk is not served). launch() takes the
  * SDK's JSON launch request; a "webview" request opens the SDK's web page on its (URL-encoded)
- * htmlUrl.
+ * htmlUrl. openLogoutPage opens a plain stand-in of the SDK's account-logout page.
  */
 package com.obraren.sceneadsdk.adcore.core;
 
@@ -43,5 +43,9 @@ public final class SceneAdSdk {
     /** Hands a message to the SDK's web pages; there are none here, so it is logged. */
     public static void notifyWebPageMessage(String type, String message) {
         Log.i("SceneAdSdk", "web page message " + type + ": " + message);
+    }
+
+    public static void openLogoutPage(Activity activity) {
+        activity.startActivity(new Intent(activity, LogoutPageActivity.class));
     }
 }

@@ -25,6 +25,9 @@ import com.quavafen.stepaward.module.main.dialog.DialogCallback;
 import com.quavafen.stepaward.module.main.dialog.ExitConfirmDialog;
 import com.quavafen.stepaward.module.main.view.MainTabView;
 import com.quavafen.stepaward.module.mine.MineFragment;
+import com.quavafen.stepaward.module.mine.CountStepMoreMineFragment;
+import com.quavafen.stepaward.module.mine.MoreStepMineFragment;
+import com.quavafen.stepaward.module.step.fragment.HappySportAchievementFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -46,6 +49,9 @@ public class MainActivity extends AppCompatActivity {
         TAB_FRAGMENTS.put("ClassifyWrapperFragment", ClassifyWrapperFragment.class);
         TAB_FRAGMENTS.put("KsVideoFragment", KsVideoFragment.class);
         TAB_FRAGMENTS.put("MineFragment", MineFragment.class);
+        TAB_FRAGMENTS.put("CountStepMoreMineFragment", CountStepMoreMineFragment.class);
+        TAB_FRAGMENTS.put("MoreStepMineFragment", MoreStepMineFragment.class);
+        TAB_FRAGMENTS.put("HappySportAchievementFragment", HappySportAchievementFragment.class);
     }
 
     ViewPager mViewPager;
