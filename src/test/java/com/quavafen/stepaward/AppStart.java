@@ -29,7 +29,7 @@ import stubserver.StubServer;
 /**
  * The start command (README): the stand-in server on this machine with stubs/data, then the app
  * opened as a user opens it. Prints the texts on screen and saves target/screenshots/main.png.
- * -Dstart.tab=N taps the tab N first.
+ * -Dstart.tab=N taps the cover away and the tab N.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +55,7 @@ public class AppStart {
         MainTabView tabs = activity.findViewById(R.id.main_tablayout);
         int tab = Integer.getInteger("start.tab", 0);
         if (tab < tabs.getChildCount()) {
+            activity.findViewById(R.id.cover_layout).performClick();
             tabs.getChildAt(tab).performClick();
         }
         Ui.waitUntil(() -> true);

@@ -2,6 +2,7 @@ package com.quavafen.stepaward.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public final class Ui {
         }
     }
 
-    /** The texts of the TextViews that are shown under a view, in layout order. */
+    /** The texts of the TextViews that are shown on screen under a view, in layout order. */
     public static List<String> shownTexts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
@@ -42,7 +43,7 @@ public final class Ui {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
