@@ -64,11 +64,11 @@ public class AppStart {
 
     private static void show(Activity activity) throws IOException {
         View root = activity.getWindow().getDecorView();
-        System.out.println("== on screen: " + Ui.shownTexts(root));
+        System.out.println("== on screen: " + Ui.onScreenTexts(root));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             root = dialog.getWindow().getDecorView();
-            System.out.println("== dialog: " + Ui.shownTexts(root));
+            System.out.println("== dialog: " + Ui.onScreenTexts(root));
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
