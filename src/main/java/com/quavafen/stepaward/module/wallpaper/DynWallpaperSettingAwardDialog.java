@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.activity.BaseActivity;
-import com.obraren.sceneadsdk.adcore.ad.listener.u13b5;
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
-import com.obraren.sceneadsdk.adcore.core.ub8a;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import java.util.Locale;
@@ -37,7 +37,7 @@ public class DynWallpaperSettingAwardDialog extends BaseActivity {
     FrameLayout mFlAdLayout;
 
 
-    private ub8a mFlowAdWorker;
+    private AdWorker mFlowAdWorker;
 
 
     @Override
@@ -114,14 +114,14 @@ public class DynWallpaperSettingAwardDialog extends BaseActivity {
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(mFlAdLayout);
         SceneAdRequest adRequest = new SceneAdRequest("653");
-        mFlowAdWorker = new ub8a(this, adRequest, params, new u13b5() {
+        mFlowAdWorker = new AdWorker(this, adRequest, params, new SimpleAdListener() {
 
             @Override
             public void onAdLoaded() {
                 // The callback could arrive before the constructor returns and the field is set;
                 // this check skips that case.
                 if (mFlowAdWorker != null) {
-                    mFlowAdWorker.ஊ(mActivity);
+                    mFlowAdWorker.show(mActivity);
                 }
             }
 
@@ -130,7 +130,7 @@ public class DynWallpaperSettingAwardDialog extends BaseActivity {
             }
         });
         // Called only after the field is set and the listener is attached.
-        mFlowAdWorker.㐡();
+        mFlowAdWorker.load();
     }
 
 
