@@ -3,8 +3,8 @@ package xm.lucky.luckysdk.activity
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import org.greenrobot.eventbus.c_2
-import unnamed.cgy
+import android.widget.Toast
+import org.greenrobot.eventbus.EventBus
 import xm.lucky.luckysdk.R
 import xm.lucky.luckysdk.common.LuckySdkSensorDataUtils
 import xm.lucky.luckysdk.event.LuckySdkCocosEvent
@@ -25,12 +25,12 @@ class LuckySdkAuthWeChatActivity : Activity() {
     fun authWeChat(view: View) {
         LuckySdkWeChatHelper.authWechat(this, object : LuckySdkWeChatHelper.ToastCallback {
             override fun toast(resId: Int) {
-                cgy.a(this@LuckySdkAuthWeChatActivity, resId, 0)
+                Toast.makeText(this@LuckySdkAuthWeChatActivity, resId, 0)
                         .show()
             }
         }, object : LuckySdkWeChatHelper.BindWeChatCallback {
             override fun authWeChatSuccess() {
-                c_2.a().d(LuckySdkCocosEvent(6))
+                EventBus.getDefault().post(LuckySdkCocosEvent(6))
                 // Closing only on success, with Back ignored, keeps the page open after a failure
                 // so the user can retry.
                 finish()
@@ -39,7 +39,7 @@ class LuckySdkAuthWeChatActivity : Activity() {
             override fun authWechatFailed() {
                 // Failure sends event 7 and leaves the page open; success sends 6 first, then
                 // finishes.
-                c_2.a().d(LuckySdkCocosEvent(7))
+                EventBus.getDefault().post(LuckySdkCocosEvent(7))
             }
 
         })
