@@ -3,6 +3,8 @@ package unnamed;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.quavafen.stepaward.base.utils.CommonApp;
+
 public abstract class BaseNotification {
     private int currentValue = 0;
     private int targetValue = 0;
@@ -55,7 +57,7 @@ public abstract class BaseNotification {
 
     protected NotificationManager getNotificationManager() {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) AppContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) CommonApp.getInstance().getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return notificationManager;
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zensaza.app.CipherUtils;
-import com.obraren.tool.utils.SpUtils;
+import com.quavafen.stepaward.business.utils.SpUtils;
 
 import java.util.Calendar;
 

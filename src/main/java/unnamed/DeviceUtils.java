@@ -24,12 +24,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.blankj.utilcode.util.RomUtils;
 
 import java.io.File;
 import java.lang.reflect.Method;
 
-import net.phone.PhoneBrandUtils;
 
 public class DeviceUtils {
 
@@ -162,7 +161,6 @@ public class DeviceUtils {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
             }
         };
         context = context.getApplicationContext();
@@ -257,7 +255,7 @@ public class DeviceUtils {
         }
 
         // 以下为兼容oppo，vivo
-        if (Build.VERSION.SDK_INT >= 28 && ((PhoneBrandUtils.isOppo() || PhoneBrandUtils.isVivo()))) {
+        if (Build.VERSION.SDK_INT >= 28 && ((RomUtils.isOppo() || RomUtils.isVivo()))) {
             return Settings.canDrawOverlays(context);
         }
 

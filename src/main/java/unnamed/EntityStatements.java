@@ -2,6 +2,7 @@ package unnamed;
 
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /**
  * Builds SQL and compiled statements for one table on first request and keeps them for reuse.
@@ -44,7 +45,7 @@ public class EntityStatements {
         // Compiles outside the lock, then publishes under it. A thread that loses the race closes
         // its own statement, so only one delete statement per instance stays open.
         if (deleteStatement == null) {
-            String sql = SqlUtils.createDeleteSql(tableName, keyColumns);
+            String sql = SqlUtils.createSqlDelete(tableName, keyColumns);
             DatabaseStatement newInsertStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (deleteStatement == null) {
@@ -64,7 +65,7 @@ public class EntityStatements {
     public DatabaseStatement getInsertStatement() {
         // Same publish-then-close scheme as getDeleteStatement.
         if (insertStatement == null) {
-            String sql = SqlUtils.buildInsertSql("INSERT INTO ", tableName, allColumns);
+            String sql = SqlUtils.createSqlInsert("INSERT INTO ", tableName, allColumns);
             DatabaseStatement newInsertStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (insertStatement == null) {
@@ -84,7 +85,7 @@ public class EntityStatements {
     public DatabaseStatement getInsertOrReplaceStatement() {
         // Same publish-then-close scheme as getDeleteStatement.
         if (insertOrReplaceStatement == null) {
-            String sql = SqlUtils.buildInsertSql("INSERT OR REPLACE INTO ", tableName, allColumns);
+            String sql = SqlUtils.createSqlInsert("INSERT OR REPLACE INTO ", tableName, allColumns);
             DatabaseStatement newInsertOrReplaceStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (insertOrReplaceStatement == null) {
@@ -102,14 +103,14 @@ public class EntityStatements {
         // Concurrent first calls may each build the string; the last write is kept.
         if (selectKeysSql == null) {
             // The alias "T" must match the one passed to appendWhereClause in getSelectByKeySql.
-            selectKeysSql = SqlUtils.buildSelectSql(tableName, "T", keyColumns, false);
+            selectKeysSql = SqlUtils.createSqlSelect(tableName, "T", keyColumns, false);
         }
         return selectKeysSql;
     }
 
     public String getSelectAllSql() {
         if (selectAllSql == null) {
-            selectAllSql = SqlUtils.buildSelectSql(tableName, "T", allColumns, false);
+            selectAllSql = SqlUtils.createSqlSelect(tableName, "T", allColumns, false);
         }
         return selectAllSql;
     }
@@ -119,7 +120,7 @@ public class EntityStatements {
         if (selectByKeySql == null) {
             StringBuilder builder = new StringBuilder(getSelectAllSql());
             builder.append("WHERE ");
-            SqlUtils.appendWhereClause(builder, "T", keyColumns);
+            SqlUtils.appendColumnsEqValue(builder, "T", keyColumns);
             selectByKeySql = builder.toString();
         }
         return selectByKeySql;
@@ -129,7 +130,7 @@ public class EntityStatements {
     public DatabaseStatement getUpdateStatement() {
         // Same publish-then-close scheme as getDeleteStatement.
         if (updateStatement == null) {
-            String sql = SqlUtils.buildUpdateSql(tableName, allColumns, keyColumns);
+            String sql = SqlUtils.createSqlUpdate(tableName, allColumns, keyColumns);
             DatabaseStatement newInsertStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (updateStatement == null) {
@@ -147,7 +148,7 @@ public class EntityStatements {
     public DatabaseStatement getCountStatement() {
         // Compiled on first call and cached for later calls.
         if (countStatement == null) {
-            String sql = SqlUtils.buildCountSql(tableName);
+            String sql = SqlUtils.createSqlCount(tableName);
             countStatement = database.compileStatement(sql);
         }
         return countStatement;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
 import java.io.File;
 
 public class FileStore extends BaseDiskCache {

@@ -34,7 +34,7 @@ public class ImageLoadRequest {
 		this.viewScaleType = viewScaleType;
 		this.downloader = downloader;
 		this.extraForDownloader = uzLoaderOptions.getExtraForDownloader();
-		this.considerExif = uzLoaderOptions.ᬛ();
+		this.considerExif = uzLoaderOptions.isConsiderExifParams();
 		this.decodingOptions = new BitmapFactory.Options();
 		copyDecodeOptions(uzLoaderOptions.getDecodingOptions(), this.decodingOptions);
 	}

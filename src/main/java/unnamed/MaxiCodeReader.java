@@ -12,6 +12,7 @@ import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public final class MaxiCodeReader implements Reader {
   private static final int MATRIX_HEIGHT = 33;
   private static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-  private final MaxiCodeDecoder decoder = new MaxiCodeDecoder();
+  private final Decoder decoder = new Decoder();
 
   /**
    * Locates and decodes a MaxiCode in an image. Only pure barcodes are supported, so without

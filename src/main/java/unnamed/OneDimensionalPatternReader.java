@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * <p>一维条形码解码器的抽象类，其编码由不同宽度的黑条和白条组成</p>
  */
-public abstract class OneDimensionalPatternReader extends OneDimensionalReader {
+public abstract class OneDimensionalPatternReader extends OneDReader {
 
   private static final float MIN_FINDER_RATIO = 0.7916667f;
   private static final float MAX_FINDER_RATIO = 0.89285713f;
@@ -20,7 +21,7 @@ public abstract class OneDimensionalPatternReader extends OneDimensionalReader {
   {
       for (int i=0; i<patterns.length; i++) {
           int[] txtPattern = patterns[i];
-          float variance = OneDimensionalReader.computeVariance(pattern, txtPattern, MAX_AVG_VARIANCE);
+          float variance = OneDReader.patternMatchVariance(pattern, txtPattern, MAX_AVG_VARIANCE);
           if (variance < MAX_INDIVIDUAL_VARIANCE) {
               return i;
           }

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Service;
 
-import marker.annotation.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class ServiceActivityConfig {
