@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,8 @@ public class BucketInitializerTest {
     public void arouterOpensThePageAtItsRoute() {
         ARouter.getInstance().build("/main/MainPage").navigation();
         Application app = RuntimeEnvironment.getApplication();
+        // the route passes ARouter's interceptors (MainPageInterceptor) on ARouter's own threads first
+        Ui.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }

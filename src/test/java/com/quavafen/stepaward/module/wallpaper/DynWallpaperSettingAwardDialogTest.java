@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.testing.Ui;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynWallpaperSettingAwardDialogTest {
@@ -32,6 +35,8 @@ public class DynWallpaperSettingAwardDialogTest {
         ViewGroup adLayout = dialog.findViewById(R.id.fl_coin_award_ad_layout);
         Ui.waitUntil(() -> adLayout.getChildCount() == 1);
 
+        // ButterKnife takes one click per main-loop turn; a click in an earlier test may have left it waiting
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         dialog.findViewById(R.id.tv_coin_award_dialog_confirm).performClick();
         assertTrue(dialog.isFinishing());
     }
