@@ -24,6 +24,7 @@ import com.quavafen.stepaward.module.fragment.KsVideoFragment;
 import com.quavafen.stepaward.module.main.dialog.DialogCallback;
 import com.quavafen.stepaward.module.main.dialog.ExitConfirmDialog;
 import com.quavafen.stepaward.module.main.view.MainTabView;
+import com.quavafen.stepaward.module.mine.MineFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
         TAB_FRAGMENTS.put("DrinkWrapperFragment", DrinkWrapperFragment.class);
         TAB_FRAGMENTS.put("ClassifyWrapperFragment", ClassifyWrapperFragment.class);
         TAB_FRAGMENTS.put("KsVideoFragment", KsVideoFragment.class);
+        TAB_FRAGMENTS.put("MineFragment", MineFragment.class);
     }
 
     ViewPager mViewPager;
