@@ -51,6 +51,7 @@ public final class StubServer {
         http.createContext("/", this::handle);
         route("tool-appbase-service/api/tab", (user, params) -> readData("tabs.json"));
         // the routes of each part of the app, one line each
+        StartupRoutes.register(this);
     }
 
     /** Starts a server on the port (0: any free one) with its data in dataDir. */

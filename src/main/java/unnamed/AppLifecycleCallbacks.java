@@ -7,6 +7,7 @@ import com.zensaza.app.CipherUtils;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.utils.ActivityRouter;
 import com.obraren.tool.utils.ContextUtils;
+import com.quavafen.stepaward.business.test.LifecycleReporter;
 
 public class AppLifecycleCallbacks implements AppLifecycleTracker.ActivityListener {
 
@@ -18,6 +19,7 @@ public class AppLifecycleCallbacks implements AppLifecycleTracker.ActivityListen
 
     @Override
     public void onActivityCreated2(Activity activity) {
+        LifecycleReporter.getInstance().recordActivity(activity);
         boolean isActivation = !TextUtils.isEmpty(EnvironmentChecker.getChannel()) && !EnvironmentChecker.isDebugBuild();
         if (isActivation && !BucketInitializer.getConfig().isDisabled() && EnvironmentChecker.isMainProcess() && !EnvironmentChecker.isRestrictedRegion()) {
             // 当前Activity不在排除列表中时跳转

@@ -10,4 +10,10 @@ public interface ConfigProvider extends IProvider {
     String getQuaternary();
     String getQuinary();
     String getSenary();
+
+    String getServerUrl();
+
+    String getTestServerUrl();
+
+    String getProjectName();
 }

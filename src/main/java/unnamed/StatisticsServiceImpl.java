@@ -3,12 +3,17 @@ package unnamed;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.obraren.tool.bucket.BucketInitializer;
+import com.obraren.tool.network.NetworkHosts;
 
 /**
  * <p>打点相关服务实现</p>
  */
 @Route(path = "/toolstatistics/statistics")
-public class StatisticsServiceImpl implements IStatisticsService {
+public class StatisticsServiceImpl implements ConfigProvider {
+
+    /** The analytics receiver's path on the app's server. */
+    private static final String SENSORS_PATH = "sa?project=";
 
     @Override
     public void init(Context context) {
@@ -16,31 +21,46 @@ public class StatisticsServiceImpl implements IStatisticsService {
 
     @Override
     public String getPrimary() {
-        return com.obraren.tool.bucket.u6a8.ଏ().Ⳬ();
+        return BucketInitializer.getConfig().getAppId();
     }
 
     @Override
     public String getSecondary() {
-        return com.obraren.tool.bucket.u6a8.ଏ().ⶬ();
+        return BucketInitializer.getConfig().getChannel();
     }
 
     @Override
     public String getTertiary() {
-        return com.obraren.tool.bucket.u6a8.ଏ().Ⴀ();
+        return BucketInitializer.getConfig().getFlavorName();
     }
 
     @Override
     public String getQuaternary() {
-        return com.obraren.tool.bucket.u6a8.ଏ().ચ();
+        return BucketInitializer.getConfig().getVersionName();
     }
 
     @Override
     public String getQuinary() {
-        return com.obraren.tool.bucket.u6a8.ଏ().ឳ();
+        return BucketInitializer.getConfig().getAppName();
     }
 
     @Override
     public String getSenary() {
-        return com.obraren.tool.bucket.u6a8.ଏ().ᔁ();
+        return BucketInitializer.getConfig().getSecret();
+    }
+
+    @Override
+    public String getServerUrl() {
+        return NetworkHosts.getHost(false) + SENSORS_PATH + getProjectName();
+    }
+
+    @Override
+    public String getTestServerUrl() {
+        return NetworkHosts.getHost(true) + SENSORS_PATH + getProjectName();
+    }
+
+    @Override
+    public String getProjectName() {
+        return getTertiary();
     }
 }

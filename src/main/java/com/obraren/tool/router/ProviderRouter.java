@@ -47,6 +47,9 @@ public class ProviderRouter {
     @Nullable
     public SdkInitProvider getOsService() {
         SdkInitProvider sdkInitProvider = findProvider(CipherUtils.decrypt(""));
+        if (sdkInitProvider == null) {
+            sdkInitProvider = ARouter.getInstance().navigation(SdkInitProvider.class);
+        }
         if (sdkInitProvider != null) {
             return sdkInitProvider;
         }
@@ -121,7 +124,8 @@ public class ProviderRouter {
 
     @Nullable
     public ConfigProvider getAdProvider() {
-        return findProvider(CipherUtils.decrypt(""));
+        ConfigProvider configProvider = findProvider(CipherUtils.decrypt(""));
+        return configProvider != null ? configProvider : ARouter.getInstance().navigation(ConfigProvider.class);
     }
 
     @Nullable
@@ -136,7 +140,8 @@ public class ProviderRouter {
 
     @Nullable
     public PayProvider getPayProvider() {
-        return findProvider(CipherUtils.decrypt(""));
+        PayProvider payProvider = findProvider(CipherUtils.decrypt(""));
+        return payProvider != null ? payProvider : ARouter.getInstance().navigation(PayProvider.class);
     }
 
     @Nullable

@@ -19,6 +19,7 @@ import com.obraren.tool.utils.ThreadUtils;
 import com.obraren.tool.utils.DebugUtils;
 import com.obraren.tool.utils.PrefsUtils;
 import com.obraren.tool.utils.ContextUtils;
+import com.quavafen.stepaward.base.utils.DeviceIdUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,9 +31,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DeviceIdUtils;
 import unnamed.EnvironmentChecker;
-import unnamed.ChannelUtils2;
+import unnamed.ChannelUtils;
 import unnamed.RemoteDataClient;
 
 public class SensorsStatistics {
@@ -45,13 +45,14 @@ public class SensorsStatistics {
         SAConfigOptions options = new SAConfigOptions(DebugUtils.isDebug() ? ProviderRouter.getInstance().getAdProvider().getTestServerUrl() : ProviderRouter.getInstance().getAdProvider().getServerUrl());
         options.enableHeatMap(true);
         options.enableLog(isDebug);
-        if (isDataCollectEnable) {
-            enableCollection(application);
-        } else {
+        if (!isDataCollectEnable) {
             options.disableDataCollect();
         }
         SensorsDataAPI.sharedInstance(application, options);
-        final String channel = ChannelUtils2.getChannel(application);
+        if (isDataCollectEnable) {
+            enableCollection(application);
+        }
+        final String channel = ChannelUtils.getChannel(application);
 
         try {
             JSONObject properties = new JSONObject();

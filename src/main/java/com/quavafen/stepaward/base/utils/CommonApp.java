@@ -7,11 +7,15 @@ import android.content.pm.ApplicationInfo;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.bucket.BucketOptions;
+import com.obraren.tool.router.ProviderRouter;
+import com.obraren.tool.statistics.SensorsStatistics;
 import com.quavafen.stepaward.module.main.MainActivity;
 
 import java.util.Collections;
 
 import unnamed.ChannelUtils;
+import unnamed.EnvironmentChecker;
+import unnamed.SdkInitProvider;
 
 /** The application: runs the app's start-up code. */
 public class CommonApp extends Application {
@@ -40,5 +44,14 @@ public class CommonApp extends Application {
                 .setDebuggable(debug)
                 .build();
         BucketInitializer.init(this, options);
+        EnvironmentChecker.init(this);
+
+        SdkInitProvider osService = ProviderRouter.getInstance().getOsService();
+        osService.registerCallbacks(this);
+        osService.setDebugMode(debug);
+        osService.initSdk(this, options.getAppId(), options.getChannel(), options.getVersionName(),
+                EnvironmentChecker.isMainProcess(), options.getSecret());
+
+        SensorsStatistics.init(this, true, debug);
     }
 }
