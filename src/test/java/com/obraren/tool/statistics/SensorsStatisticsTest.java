@@ -16,9 +16,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
@@ -32,6 +34,11 @@ public class SensorsStatisticsTest {
     public static void startServer() throws Exception {
         server = StubServer.start(0, new File("stubs/data"));
         System.setProperty(NetworkHosts.SERVER_PROPERTY, server.url());
+        // the SDK keeps one instance per Application and sharedInstance() gives the first: forget those
+        // that earlier tests' Applications (one per test in this process) set up for other servers
+        Map<?, ?> instances = ReflectionHelpers.getStaticField(
+                Class.forName("com.sensorsdata.analytics.android.sdk.AbstractSensorsDataAPI"), "sInstanceMap");
+        instances.clear();
     }
 
     @AfterClass
