@@ -54,6 +54,7 @@ public final class StubServer {
         RewardRoutes.register(this);
         MineRoutes.register(this);
         StepRoutes.register(this);
+        StartupRoutes.register(this);
     }
 
     /** Starts a server on the port (0: any free one) with its data in dataDir. */

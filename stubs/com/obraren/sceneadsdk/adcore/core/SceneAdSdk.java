@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad SDK's entry point (com.obraren.sceneadsdk is not served). launch() takes the
  * SDK's JSON launch request; a "webview" request opens the SDK's web page on its (URL-encoded)
- * htmlUrl. openLogoutPage opens a plain stand-in of the SDK's account-logout page.
+ * htmlUrl. openLogoutPage opens a plain stand-in of the SDK's account-logout page; getParams() gives
+ * the SDK's parameters.
  */
 package com.obraren.sceneadsdk.adcore.core;
 
@@ -19,7 +20,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 public final class SceneAdSdk {
+    private static final SceneAdParams PARAMS = new SceneAdParams();
+
     private SceneAdSdk() { }
+
+    public static SceneAdParams getParams() {
+        return PARAMS;
+    }
 
     public static void launch(Context context, String launchJson) {
         try {

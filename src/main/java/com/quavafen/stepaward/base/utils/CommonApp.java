@@ -9,6 +9,8 @@ import androidx.work.Configuration;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.bucket.BucketInitializer;
 import com.obraren.tool.bucket.BucketOptions;
+import com.obraren.tool.router.ProviderRouter;
+import com.obraren.tool.statistics.SensorsStatistics;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.step.StepPrefs;
 import com.zensaza.toolwidgets.utils.StepWidgetManager;
@@ -16,6 +18,8 @@ import com.zensaza.toolwidgets.utils.StepWidgetManager;
 import java.util.Collections;
 
 import unnamed.ChannelUtils;
+import unnamed.EnvironmentChecker;
+import unnamed.SdkInitProvider;
 
 /** The application: runs the app's start-up code. WorkManager starts on first use with its configuration. */
 public class CommonApp extends Application implements Configuration.Provider {
@@ -44,6 +48,15 @@ public class CommonApp extends Application implements Configuration.Provider {
                 .setDebuggable(debug)
                 .build();
         BucketInitializer.init(this, options);
+        EnvironmentChecker.init(this);
+
+        SdkInitProvider osService = ProviderRouter.getInstance().getOsService();
+        osService.registerCallbacks(this);
+        osService.setDebugMode(debug);
+        osService.initSdk(this, options.getAppId(), options.getChannel(), options.getVersionName(),
+                EnvironmentChecker.isMainProcess(), options.getSecret());
+
+        SensorsStatistics.init(this, true, debug);
         StepPrefs.schedulePeriodicStepWork(this);
         StepWidgetManager.loadWidgetData(this);
     }
