@@ -1,7 +1,7 @@
 /*
  * Stand-in server routes of the app's start-up: the review status of a version and channel, the
- * analytics module's remote properties and daily statistics, and the activity-loop report's
- * settings.
+ * analytics module's remote properties and daily statistics, the activity-loop report's settings;
+ * and of the main screen's coins for granting the permissions (kept in the user's "coin").
  */
 package stubserver;
 
@@ -45,6 +45,14 @@ final class StartupRoutes {
             return days.size();
         });
         s.route("currency-service-api/api/common/appDataCollection", (user, params) -> s.readData("app_data_collection.json"));
+        s.route("currency-service-api/api/authoritySdkRecord/receiveAward", (user, params) -> {
+            int coin = params.getIntValue("coin");
+            if (coin <= 0) {
+                throw new StubServer.Refusal(1, "no coins to receive");
+            }
+            user.put("coin", user.getIntValue("coin") + coin);
+            return true;
+        });
     }
 
     private static boolean contains(JSONObject config, String list, String value) {

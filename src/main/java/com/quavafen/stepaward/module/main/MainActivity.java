@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.module.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +18,8 @@ import com.obraren.sceneadsdk.support.functions.jindou_pendant.view.JindouFloatV
 import com.obraren.tool.network.NetRequest;
 import com.obraren.tool.network.response.IResponse;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.main.fragment.HandlePermissionFragment;
+import com.quavafen.stepaward.module.main.review_ad.ReviewAdHelper;
 import com.quavafen.stepaward.module.main.view.MainTabView;
 
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ import java.util.Map;
 
 import butterknife.Unbinder;
 import unnamed.ApiPaths;
+import unnamed.EnvironmentChecker;
 
 /** The main screen: one page per tab that the server lists, and the tab bar that switches them. */
 @Route(path = "/main/MainPage")
@@ -46,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
     JindouFloatView2 mJindouFloatView;
 
     private Unbinder mUnbinder;
+    private ReviewAdHelper mReviewAdHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +59,21 @@ public class MainActivity extends AppCompatActivity {
         mUnbinder = new MainActivity_ViewBinding(this);
         mTabView.setOnTabSelectedListener(position -> mViewPager.setCurrentItem(position, false));
         loadTabs();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(new HandlePermissionFragment(), "permission").commit();
+        }
+        if (EnvironmentChecker.isReviewVersion() || EnvironmentChecker.isReviewChannel()) {
+            mReviewAdHelper = new ReviewAdHelper(this, mBannerContainer, mBannerContainer);
+            mReviewAdHelper.startRefreshing();
+            mReviewAdHelper.loadPopupAd();
+        }
+    }
+
+    /** The permission wizard returns here; the headless fragment that started it checks again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentByTag("permission").onActivityResult(requestCode, resultCode, data);
     }
 
     private void loadTabs() {
@@ -113,6 +133,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mReviewAdHelper != null) {
+            mReviewAdHelper.destroyAds();
+        }
         mUnbinder.unbind();
         super.onDestroy();
     }

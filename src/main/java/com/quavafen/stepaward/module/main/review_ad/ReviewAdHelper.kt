@@ -50,7 +50,7 @@ class ReviewAdHelper(
     fun loadBannerAd() {
         if (!EnvironmentChecker.isReviewVersion() && !EnvironmentChecker.isReviewChannel()) return
         val adWorkerParams = AdWorkerParams().apply {
-            setBannerContainer(bannerContainer)
+            setBannerContainer(this@ReviewAdHelper.bannerContainer)
         }
         if (bannerAdWorker != null) {
             bannerContainer.removeAllViews()
