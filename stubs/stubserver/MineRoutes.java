@@ -14,7 +14,7 @@ public final class MineRoutes {
         s.route("tool-step-service/api/my/info", (user, params) -> {
             JSONObject config = (JSONObject) s.readData("withdraw.json");
             JSONObject info = new JSONObject();
-            info.put("coin", coin(user, config));
+            info.put("coin", s.coins(user));
             info.put("signCount", user.getIntValue("signCount"));
             info.put("showInvitedCodeButton", !user.containsKey("inviter"));
             info.put("popUpTitle", config.getJSONObject("complaint").getString("title"));
@@ -39,18 +39,10 @@ public final class MineRoutes {
                 ab.put("content", guide.getString("content"));
                 ab.put("buttonText", guide.getString("buttonText"));
                 ab.put("countDownSecs", left);
-                ab.put("canWithdraw", left == 0 && coin(user, config) >= guide.getFloatValue("money") * 10000);
+                ab.put("canWithdraw", left == 0 && s.coins(user) >= guide.getFloatValue("money") * 10000);
                 page.put("jbbWithdrawAb", ab);
             }
             return page;
         });
-    }
-
-    /** The user's coins; a new user starts with the configured new-user coins. */
-    private static int coin(JSONObject user, JSONObject config) {
-        if (!user.containsKey("coin")) {
-            user.put("coin", config.getIntValue("newUserCoin"));
-        }
-        return user.getIntValue("coin");
     }
 }

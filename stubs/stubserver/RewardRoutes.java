@@ -23,7 +23,7 @@ public final class RewardRoutes {
                 user.put("stepRewards", rewards);
             }
             rewards.add(params);
-            user.put("coin", user.getIntValue("coin") + amount);
+            user.put("coin", server.coins(user) + amount);
             JSONObject answer = new JSONObject();
             answer.put("coin", user.getIntValue("coin"));
             return answer;

@@ -82,6 +82,14 @@ public final class StubServer {
         return users.computeIfAbsent(deviceId, id -> new JSONObject());
     }
 
+    /** The user's coins, kept under "coin"; a new user starts with the new-user coins of withdraw.json. */
+    public int coins(JSONObject user) throws Refusal {
+        if (!user.containsKey("coin")) {
+            user.put("coin", ((JSONObject) readData("withdraw.json")).getIntValue("newUserCoin"));
+        }
+        return user.getIntValue("coin");
+    }
+
     /** A JSON file of the data folder, read anew on every call. */
     public Object readData(String name) throws Refusal {
         try {

@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.module.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +24,8 @@ import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
 import com.quavafen.stepaward.module.fragment.KsVideoFragment;
 import com.quavafen.stepaward.module.main.dialog.DialogCallback;
 import com.quavafen.stepaward.module.main.dialog.ExitConfirmDialog;
+import com.quavafen.stepaward.module.main.fragment.HandlePermissionFragment;
+import com.quavafen.stepaward.module.main.review_ad.ReviewAdHelper;
 import com.quavafen.stepaward.module.main.view.MainTabView;
 import com.quavafen.stepaward.module.mine.MineFragment;
 import com.quavafen.stepaward.module.mine.CountStepMoreMineFragment;
@@ -36,6 +39,7 @@ import java.util.Map;
 
 import butterknife.Unbinder;
 import unnamed.ApiPaths;
+import unnamed.EnvironmentChecker;
 
 /** The main screen: one page per tab that the server lists, and the tab bar that switches them. */
 @Route(path = "/main/MainPage")
@@ -63,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
     JindouFloatView2 mJindouFloatView;
 
     private Unbinder mUnbinder;
+    private ReviewAdHelper mReviewAdHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,6 +77,21 @@ public class MainActivity extends AppCompatActivity {
         mTabView.setOnTabSelectedListener(position -> mViewPager.setCurrentItem(position, false));
         loadTabs();
         AbManager.getInstance().pullAb();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(new HandlePermissionFragment(), "permission").commit();
+        }
+        if (EnvironmentChecker.isReviewVersion() || EnvironmentChecker.isReviewChannel()) {
+            mReviewAdHelper = new ReviewAdHelper(this, mBannerContainer, mBannerContainer);
+            mReviewAdHelper.startRefreshing();
+            mReviewAdHelper.loadPopupAd();
+        }
+    }
+
+    /** The permission wizard returns here; the headless fragment that started it checks again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentByTag("permission").onActivityResult(requestCode, resultCode, data);
     }
 
     private void loadTabs() {
@@ -149,6 +169,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mReviewAdHelper != null) {
+            mReviewAdHelper.destroyAds();
+        }
         mUnbinder.unbind();
         super.onDestroy();
     }

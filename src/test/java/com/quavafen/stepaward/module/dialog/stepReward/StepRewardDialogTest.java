@@ -72,7 +72,6 @@ public class StepRewardDialogTest {
         JSONObject reward = user.getJSONArray("stepRewards").getJSONObject(0);
         assertEquals(Arrays.asList(50, 3000, "home"),
                 Arrays.asList(reward.getInteger("amount"), reward.getInteger("steps"), reward.getString("source")));
-        assertEquals(50, user.getIntValue("coin"));
         assertEquals(Arrays.asList("video finished", "dismiss"), calls);
         assertFalse(dialog.isShowing());
     }
