@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 
-import com.obraren.tool.network.NetworkHosts;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.testing.TestServer;
 import com.quavafen.stepaward.testing.Ui;
@@ -22,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,14 +35,8 @@ public class LifecycleReporterTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File data = Files.createTempDirectory("stub-data").toFile();
-        for (File f : new File("stubs/data").listFiles()) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-        }
-        TestServer.writeData(data, "app_data_collection.json",
+        server = TestServer.startWith("app_data_collection.json",
                 "{\"enable\":true,\"duration\":1,\"errorThreshold\":3,\"stackSize\":10}");
-        server = StubServer.start(0, data);
-        System.setProperty(NetworkHosts.SERVER_PROPERTY, server.url());
     }
 
     @AfterClass

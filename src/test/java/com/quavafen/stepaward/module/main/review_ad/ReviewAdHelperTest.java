@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obraren.tool.network.NetworkHosts;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.testing.TestServer;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import stubserver.StubServer;
 import unnamed.EnvironmentChecker;
@@ -32,13 +29,7 @@ public class ReviewAdHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File data = Files.createTempDirectory("stub-data").toFile();
-        for (File f : new File("stubs/data").listFiles()) {
-            Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-        }
-        TestServer.writeData(data, "review.json", "{\"reviewVersions\":[\"1.0.0\"],\"reviewChannels\":[],\"restrictedRegions\":[]}");
-        server = StubServer.start(0, data);
-        System.setProperty(NetworkHosts.SERVER_PROPERTY, server.url());
+        server = TestServer.startWith("review.json", "{\"reviewVersions\":[\"1.0.0\"],\"reviewChannels\":[],\"restrictedRegions\":[]}");
     }
 
     @AfterClass
