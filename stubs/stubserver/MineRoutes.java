@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for the app's API server: the "me" page. Each user's coins (starting at the
- * configured new-user coins), sign-ins and guide-withdraw start time are kept with the user; the
+ * configured new-user coins) and guide-withdraw start time are kept with the user; the
  * withdraw amounts, the guide-withdraw block and the complaint texts come from withdraw.json.
  */
 package stubserver;

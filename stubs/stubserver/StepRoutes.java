@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the app's API server: the step paths. Each user's steps per day ("steps":
+ * day to count), the key the user's uploads are signed with ("stepKey"), and the signed uploads,
+ * which are checked and stored.
+ */
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,10 +22,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * The step paths: each user's steps per day ("steps": day to count), the key the user's uploads
- * are signed with ("stepKey"), and the signed uploads, which are checked and stored.
- */
 final class StepRoutes {
     /** The secret the app seals uploads with: a hidden string of the app, "" in this build. */
     private static final String SECRET = "";

@@ -10,7 +10,9 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
-import com.google.zxing.aztec.decoder.Decoder_2;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
 import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
@@ -36,10 +38,10 @@ public final class AztecReader implements Reader {
         FormatException fe = null;
 
         try {
-            AztecDetectionResult detectorResult = detector.detect(false);
+            AztecDetectorResult detectorResult = detector.detect(false);
             points = detectorResult.getPoints();
 
-            decoderResult = new Decoder_2().decode(detectorResult);
+            decoderResult = new Decoder().decode(detectorResult);
         } catch (NotFoundException e) {
             nfe = e;
         } catch (FormatException e) {
@@ -48,10 +50,10 @@ public final class AztecReader implements Reader {
 
         if (decoderResult == null) {
             try {
-                AztecDetectionResult detectorResult = detector.detect(true);
+                AztecDetectorResult detectorResult = detector.detect(true);
                 points = detectorResult.getPoints();
 
-                decoderResult = new Decoder_2().decode(detectorResult);
+                decoderResult = new Decoder().decode(detectorResult);
             } catch (NotFoundException | FormatException e) {
                 // errors of the first attempt take precedence
                 if (nfe != null) {

@@ -145,8 +145,8 @@ public final class WhiteRectangleLocator {
      */
     public ResultPoint[] detect() throws NotFoundException {
 
-        int width = image.ᆧ();
-        int height = image.ᐏ();
+        int width = image.getWidth();
+        int height = image.getHeight();
 
         int halfWidth = width / 2;
         int halfHeight = height / 2;
@@ -159,13 +159,13 @@ public final class WhiteRectangleLocator {
         int right = 0;
 
         ResultPoint pointA = findBoundaryPoint(halfHeight, 0, 0, height, halfWidth, -deltaX, 0, width, halfHeight / 2);
-        top = (int) pointA.ଏ() - 1;
+        top = (int) pointA.getY() - 1;
         ResultPoint pointB = findBoundaryPoint(halfHeight, -deltaY, 0, height, halfWidth, 0, top, width, halfWidth / 2);
-        left = (int) pointB.ඒ() - 1;
+        left = (int) pointB.getX() - 1;
         ResultPoint pointC = findBoundaryPoint(halfHeight, deltaY, left, height, halfWidth, 0, top, width, halfWidth / 2);
-        right = (int) pointC.ඒ() + 1;
+        right = (int) pointC.getX() + 1;
         ResultPoint pointD = findBoundaryPoint(halfHeight, 0, left, right, halfWidth, deltaX, top, width, halfHeight / 2);
-        bottom = (int) pointD.ଏ() + 1;
+        bottom = (int) pointD.getY() + 1;
 
         // 在已确定的范围内重新查找
         ResultPoint pointE = findBoundaryPoint(halfHeight, 0, left, right, halfWidth, -deltaX, top, bottom, halfHeight / 4);

@@ -26,8 +26,7 @@ public final class ChannelReader {
         if (map == null) {
             return null;
         }
-        Map<String, String> extra = new HashMap<>(map);
-        return new ChannelInfo(extra.remove(CHANNEL_KEY), extra);
+        return new ChannelInfo(map.get(CHANNEL_KEY));
     }
 
     public static Map<String, String> getMap(File apkFile) {

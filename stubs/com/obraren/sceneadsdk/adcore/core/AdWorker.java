@@ -73,10 +73,6 @@ public class AdWorker {
         });
     }
 
-    public boolean isReady() {
-        return ready;
-    }
-
     public void show(Activity activity) {
         show();
     }

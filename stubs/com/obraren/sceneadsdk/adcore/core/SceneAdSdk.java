@@ -2,15 +2,17 @@
  * Stand-in for the ad SDK's entry point (com.obraren.sceneadsdk is not served). launch() takes the
  * SDK's JSON launch request; a "webview" request opens the SDK's web page on its (URL-encoded)
  * htmlUrl. openLogoutPage opens a plain stand-in of the SDK's account-logout page; getParams() gives
- * the SDK's parameters.
+ * the SDK's parameters; getApplication() the application the SDK was started with, the app's own.
  */
 package com.obraren.sceneadsdk.adcore.core;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.base.web.SceneWebViewActivity;
 
 import org.json.JSONException;
@@ -26,6 +28,10 @@ public final class SceneAdSdk {
 
     public static SceneAdParams getParams() {
         return PARAMS;
+    }
+
+    public static Application getApplication() {
+        return Utils.getApp();
     }
 
     public static void launch(Context context, String launchJson) {

@@ -17,6 +17,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.main.AboutusActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.testing.TestServer;
+import com.quavafen.stepaward.testing.Ui;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +59,9 @@ public class MoreStepMineFragmentTest {
         assertEquals(LoginActivity.NICKNAME, nickname(page));
         assertTrue(MinePages.shown(page, R.id.tv_mine_signout));
         MinePages.click(page, R.id.iv_avatar);
+        // a route would start its page on the main thread after ARouter's threads: give it the time
+        long routed = System.currentTimeMillis() + 1000;
+        Ui.waitUntil(() -> System.currentTimeMillis() > routed);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         MinePages.click(page, R.id.tv_mine_feedback);
