@@ -1,21 +1,24 @@
 package com.quavafen.stepaward.module.step;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.provider.Settings;
 
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.systemjob.SystemJobService;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quavafen.stepaward.base.utils.CommonApp;
 import com.quavafen.stepaward.business.event.StepCountEvent;
 import com.quavafen.stepaward.testing.TestServer;
 import com.quavafen.stepaward.testing.Ui;
@@ -27,27 +30,31 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 
-/** The step job: the app's periodic work starts the counter, which posts today's steps and syncs them with the server. */
+/**
+ * The step job: the periodic work that the app's start schedules starts the counter, which posts
+ * today's steps and syncs them with the server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StepSyncTest.NewProcessApp.class)
 public class StepSyncTest {
     private static final long DAY = 24 * 3600_000L;
 
@@ -87,7 +94,7 @@ public class StepSyncTest {
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         serverSteps().put(today(), 3000);
 
-        runStepWorker();
+        runScheduledStepWork();
         // the counter reads 100 until the server's count has come as the base
         Ui.waitUntil(() -> walk(100) && !counts.isEmpty());
         assertEquals(List.of(3000), counts);
@@ -99,15 +106,14 @@ public class StepSyncTest {
     }
 
     @Test
-    public void stepsOfANewDayStartFromZero() {
+    public void stepsOfANewDayStartFromZero() throws Exception {
         long offset = setClockBeforeMidnight();
-        runStepWorker();
+        runScheduledStepWork();
         Ui.waitUntil(() -> walk(500) && serverSteps().getIntValue(today()) == 500);
         String firstDay = today();
 
         // four minutes on: 00:02 of the next day
         TimeZone.setDefault(new SimpleTimeZone((int) offset + 4 * 60_000, "after midnight"));
-        runStepWorker();
         counts.clear();
         Ui.waitUntil(() -> walk(540) && serverSteps().getIntValue(today()) == 40);
         assertEquals(40, (int) counts.get(0));
@@ -115,22 +121,49 @@ public class StepSyncTest {
     }
 
     @Test
-    public void failedFetchesEndTheSyncAfterSixTries() {
+    public void failedFetchesEndTheSyncAfterSixTries() throws Exception {
         AtomicInteger tries = new AtomicInteger();
         server.route("tool-step-service/api/iosStep/getUserStep", (user, params) -> {
             tries.incrementAndGet();
             throw new StubServer.Refusal(500, "down");
         });
-        runStepWorker();
+        runScheduledStepWork();
         Ui.waitUntil(() -> walk(100) && !counts.isEmpty());
         assertEquals(6, tries.get());
         assertEquals(List.of(100), counts);
     }
 
-    private void runStepWorker() {
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
-        assertEquals(ListenableWorker.Result.success(), new StepWorker(app, params).doWork());
+    /** The app started as a new process starts it: WorkManager, made once a process, is made anew. */
+    public static class NewProcessApp extends CommonApp {
+        @Override
+        public void onCreate() {
+            try {
+                for (String instance : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+                    Field field = WorkManagerImpl.class.getDeclaredField(instance);
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    /** Runs the step work as the host does: the pending job started on the service that the app declares. */
+    private void runScheduledStepWork() throws Exception {
+        // a query on WorkManager's thread returns once the work enqueued before it is scheduled
+        WorkManager.getInstance(app).getWorkInfosByTag(StepWorker.class.getName()).get();
+        List<JobInfo> jobs = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs();
+        assertEquals(1, jobs.size());
+        JobInfo job = jobs.get(0);
+        // JobScheduler starts only a service that the app's manifest declares
+        assertEquals(SystemJobService.class.getName(), app.getPackageManager().getServiceInfo(job.getService(), 0).name);
+        SystemJobService service = Robolectric.setupService(SystemJobService.class);
+        service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0,
+                false, false, false, null, null, null));
+        Ui.waitUntil(() -> shadowOf(service).getIsJobFinished());
+        assertFalse(shadowOf(service).getIsRescheduleNeeded());
     }
 
     /** The step counter reports its running total. */
