@@ -53,7 +53,8 @@ public class MineFragmentTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
         EventBus.getDefault().register(this);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Ui.waitUntil(() -> withdrawItems().getChildCount() > 0 && !coinText().isEmpty());
+        // the me page is there once the tab list has come from the server
+        Ui.waitUntil(() -> withdrawItems() != null && withdrawItems().getChildCount() > 0 && !coinText().isEmpty());
     }
 
     @After
