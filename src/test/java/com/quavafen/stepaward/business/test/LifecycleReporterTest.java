@@ -20,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,19 +47,9 @@ public class LifecycleReporterTest {
     @Test
     public void mainScreenOpenedThresholdTimesInOneWindowIsReportedFewerTimesIsNot() throws Exception {
         // the reporter is made once per process; start it afresh against this server's settings
-        Field instance = LifecycleReporter.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(LifecycleReporter.class, "instance", null);
         LifecycleReporter reporter = LifecycleReporter.getInstance();
-        Field enabled = LifecycleReporter.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        Ui.waitUntil(() -> {
-            try {
-                return enabled.getBoolean(reporter);
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Ui.waitUntil(() -> ReflectionHelpers.<Boolean>getField(reporter, "enabled"));
         List<JSONObject> reports = new CopyOnWriteArrayList<>();
         SensorsDataAPI.sharedInstance().addEventListener(new SAEventListener() {
             @Override
@@ -94,11 +84,9 @@ public class LifecycleReporterTest {
     }
 
     /** The window's check runs on the reporter's thread once the (host's) clock has passed the window. */
-    private static void windowEnds() throws Exception {
+    private static void windowEnds() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1500));
-        Field worker = LifecycleReporter.class.getDeclaredField("workerHandler");
-        worker.setAccessible(true);
-        shadowOf(((Handler) worker.get(null)).getLooper()).idle();
+        shadowOf(ReflectionHelpers.<Handler>getStaticField(LifecycleReporter.class, "workerHandler").getLooper()).idle();
     }
 
     private static void open(int times) {

@@ -36,8 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -67,9 +67,7 @@ public class StepSyncTest {
     @Before
     public void setUp() throws Exception {
         // StepManager is a process-wide singleton: each test is a fresh start of the app
-        Field instance = StepManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        ReflectionHelpers.setStaticField(StepManager.class, "instance", null);
         server = TestServer.start(null);
         counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
         shadowOf(sensors()).addSensor(counter);
@@ -137,15 +135,8 @@ public class StepSyncTest {
     public static class NewProcessApp extends CommonApp {
         @Override
         public void onCreate() {
-            try {
-                for (String instance : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
-                    Field field = WorkManagerImpl.class.getDeclaredField(instance);
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
+            ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+            ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
             super.onCreate();
         }
     }
