@@ -56,7 +56,7 @@ public class LocalInfoStore {
         }
     }
 
-    private static boolean initialized = false;
+    private static boolean initialized = DebugUtils.isDebug();
 
     /**
      * Re-reads every file and overwrites the caches, even with "". User info is read before it is
