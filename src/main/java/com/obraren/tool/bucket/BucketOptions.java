@@ -587,7 +587,7 @@ public class BucketOptions {
             config.classes = classes;
             config.key = key;
 
-            config.content = category;
+            config.category = category;
             config.showAgreement = showAgreement;
             config.silent = silent;
             config.callback = callback;

@@ -26,4 +26,11 @@ public class BucketInitializerTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void builtOptionsKeepTheAppIdAndCategoryTheyAreGiven() {
+        BucketOptions options = BucketOptions.Builder.create().setAppId("10").setCategory("step").build();
+        assertEquals("10", options.getAppId());
+        assertEquals("step", options.getCategory());
+    }
 }
