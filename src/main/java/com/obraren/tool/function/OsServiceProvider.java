@@ -34,6 +34,6 @@ public class OsServiceProvider implements SdkInitProvider {
     public void initSdk(Application application, String appId, String channelCode, String versionName,
                         boolean isMainProcess, String privateKey) {
         SdkServiceProxy.setLogcatEnabled2(isMainProcess);
-        SdkServiceProxy.initSdk(application, appId, channelCode, null, isMainProcess, privateKey);
+        SdkServiceProxy.initSdk(application, appId, channelCode, versionName, isMainProcess, privateKey);
     }
 }

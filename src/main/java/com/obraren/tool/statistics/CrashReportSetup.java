@@ -16,6 +16,8 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
     private Context appContext = null;
     private static final String enabledKey = CipherUtils.decrypt("");
     SharedPreferences preferences = null;
+    // the preferences hold their listeners only weakly
+    private static CrashReportSetup instance;
 
     private void initialize(Context context) {
         appContext = context;
@@ -36,7 +38,8 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
     }
 
     public static void start(Context context) {
-        new CrashReportSetup().initialize(context);
+        instance = new CrashReportSetup();
+        instance.initialize(context);
     }
 
     private void startCrashReport() {

@@ -286,7 +286,7 @@ public class SensorsStatistics {
             try {
                 Object value = props.get(key);
                 //属性值只能是CharSequence、Number、JSONArray、Boolean、Date
-                if (value instanceof CharSequence || value instanceof Number || value instanceof JSONArray || value instanceof Boolean || value instanceof Date) {
+                if (value instanceof CharSequence || value instanceof Number || value instanceof com.alibaba.fastjson.JSONArray || value instanceof Boolean || value instanceof Date) {
 
                     if (CipherUtils.decrypt("").equals(key)) {//特殊字段
                         if (value instanceof String && ((String) value).length() > 16382) {
@@ -302,7 +302,7 @@ public class SensorsStatistics {
                             errors.add(new FieldError(key, CipherUtils.decrypt("") + key + CipherUtils.decrypt("") + value.toString() + CipherUtils.decrypt("")));
                         }
                     }
-                    properties.put(key, props.get(key));
+                    properties.put(key, value instanceof com.alibaba.fastjson.JSONArray ? new JSONArray((List<?>) value) : props.get(key));
                 } else {
                     errors.add(new FieldError(key, CipherUtils.decrypt("") + key + CipherUtils.decrypt("") + value.toString() + CipherUtils.decrypt("")));
                 }

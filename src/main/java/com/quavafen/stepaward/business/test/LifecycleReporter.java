@@ -62,10 +62,12 @@ public class LifecycleReporter {
     private int activityCount = 0;
 
     /**
-     * The capacity is only an initial size; the deque grows past it. It is emptied only when a
+     * Holds at most stackSize names; the oldest is dropped first. It is emptied only when a
      * report drains it, so windows that end below the threshold keep their names.
      */
     private Deque<String> activityPath = new ArrayDeque<>(DEFAULT_STACK_SIZE);
+
+    private int stackSize = DEFAULT_STACK_SIZE;
 
     private static HandlerThread workerThread;
 
@@ -86,7 +88,7 @@ public class LifecycleReporter {
      * Runs on the worker thread once the window delay has passed after the first recorded
      * activity.
      */
-    private void onReportDue() {
+    private synchronized void onReportDue() {
         if (activityCount >= errorThreshold) {
             Log.i(TAG,"出错了");
             // Disabling before reporting stops further recording, so the path is sent at most once
@@ -152,6 +154,7 @@ public class LifecycleReporter {
                     reportDelayMs = collectConfig.getDuration() * 1000;
                     errorThreshold = collectConfig.getErrorThreshold();
                     activityPath = new ArrayDeque<>(collectConfig.getStackSize());
+                    stackSize = collectConfig.getStackSize();
                 }
             }
         });
@@ -162,12 +165,13 @@ public class LifecycleReporter {
      * or "CommonWebViewActivity" count toward the threshold. The first call in a window schedules
      * the check.
      */
-    public void recordActivity(Activity activity) {
+    public synchronized void recordActivity(Activity activity) {
         // 如果采集行为被禁用直接返回
         // 记录activity路径,并在尚未安排检查时延时检查是否超过阈值
         if (!enabled) return;
         if (activityPath == null) return;
         activityPath.offerLast(activity.getClass().getSimpleName());
+        if (activityPath.size() > stackSize) activityPath.pollFirst();
         if (activity.getLocalClassName().contains("MainActivity") || activity.getLocalClassName().contains("CommonWebViewActivity")) {
             activityCount++;
             Log.i(TAG, activityCount + "," + activity.getLocalClassName());

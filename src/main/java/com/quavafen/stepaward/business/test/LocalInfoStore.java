@@ -192,12 +192,9 @@ public class LocalInfoStore {
     }
 
     private static void writeFile(File file, String content) {
-        try {
-            FileWriter mFileWriter = new FileWriter(file.getAbsolutePath());
-
+        try (FileWriter mFileWriter = new FileWriter(file.getAbsolutePath())) {
             mFileWriter.write(content);
             mFileWriter.flush();
-            mFileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -218,14 +215,12 @@ public class LocalInfoStore {
 
     private static String readFileText(File file) {
         String result = "";
-        try {
-            FileReader mFileReader = new FileReader(file.getAbsolutePath());
+        try (FileReader mFileReader = new FileReader(file.getAbsolutePath())) {
             char[] datas = new char[1024];
             int length = -1;
             while ((length = mFileReader.read(datas)) != -1) {
-                result = new String(datas, 0, length);
+                result += new String(datas, 0, length);
             }
-            mFileReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -245,7 +240,7 @@ public class LocalInfoStore {
     }
 
     /**
-     * Rewrites the whole file. It keeps every line not starting with the current product id, then
+     * Rewrites the whole file. It keeps every line of the other product ids, then
      * appends the new entry with no trailing newline. An empty id writes nothing.
      */
     public static void saveUserInfo(String userId) {
@@ -264,30 +259,25 @@ public class LocalInfoStore {
 
             String androidInfo = "";
             // 读取原内容信息
-            BufferedReader reader = null;
-            try {
-                reader = new BufferedReader(new FileReader(userInfoFile));
+            try (BufferedReader reader = new BufferedReader(new FileReader(userInfoFile))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    // This is a prefix match, so lines of any product id beginning with this one
-                    // are dropped too.
-                    if (!line.startsWith(BucketInitializer.getConfig().getProductId())) {
+                    if (!line.startsWith(BucketInitializer.getConfig().getProductId() + SEPARATOR)) {
                         androidInfo += line + "\n";
                     }
                 }
-                reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                // a part read would lose the other products' lines
+                return;
             }
 
             // 添加新的内容
-            try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(userInfoFile, false));
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(userInfoFile, false))) {
                 writer.write(androidInfo);
 
                 writer.write(BucketInitializer.getConfig().getProductId() + SEPARATOR + userId);
                 writer.flush();
-                writer.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -323,7 +313,7 @@ public class LocalInfoStore {
         try (BufferedReader reader = new BufferedReader(new FileReader(userInfoFile))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.startsWith(app)) {
+                if (line.startsWith(app + SEPARATOR)) {
                     final String[] s = line.split(SEPARATOR);
                     if (s.length >= 2) {
                         userInfo = s[1];
