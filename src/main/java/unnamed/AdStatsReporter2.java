@@ -118,6 +118,9 @@ public class AdStatsReporter2 {
             case 1:
                 eventName = CipherUtils.decrypt("");
                 break;
+            case 2:
+                eventName = CipherUtils.decrypt("");
+                break;
             case 3:
                 eventName = CipherUtils.decrypt("");
                 break;
