@@ -78,7 +78,7 @@ public class ApkDownloadManager {
                 if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                     String localPath = null;
                     try {
-                        if (cursor.moveToFirst()) {
+                        if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
                             // 文件路径
                             localPath = cursor.getString(
                                     cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
@@ -90,7 +90,7 @@ public class ApkDownloadManager {
                             cursor.close();
                         }
                     }
-                    if (localPath != null) {
+                    if (localPath != null && installTags.contains(downloadTags.get(downloadId))) {
                         // 开启安装
                         InstallHelper.installApk(localPath, ApkDownloadManager.this.context);
                     }
