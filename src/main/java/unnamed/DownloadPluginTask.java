@@ -116,8 +116,10 @@ class DownloadPluginTask extends PluginDownloadTask {
     }
 
     private void stopDownload() {
-        downloadTask.pause();
-        downloadTask.setListener(null);
+        if (downloadTask != null) {
+            downloadTask.pause();
+            downloadTask.setListener(null);
+        }
         timeoutHandler.cancelTimeout();
     }
 }
