@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
@@ -34,36 +35,39 @@ public class DownloadTaskManager {
     private Set<String> taskKeys = new LinkedHashSet<>();
     private static final String cacheFileName = CipherUtils.decrypt("");
     
-    private void persistKeys(String key) {
+    private synchronized void persistKeys(String key) {
+        if (taskKeys == null) {
+            taskKeys = new LinkedHashSet<>();
+        }
         taskKeys.add(key);
         ThreadUtils.runInBackground(new Runnable() {
             @Override
             public void run() {
-                try {
-                    File file = new File(IConstants.Path.ROOT_DIR, CipherUtils.decrypt(""));
-                    RandomAccessFile raf = new RandomAccessFile(file, CipherUtils.decrypt(""));
-                    FileChannel channel = raf.getChannel();
+                File file = new File(IConstants.Path.ROOT_DIR, CipherUtils.decrypt(""));
+                try (RandomAccessFile raf = new RandomAccessFile(file, CipherUtils.decrypt(""));
+                     FileChannel channel = raf.getChannel()) {
                     while (true) {
                         FileLock lock;
                         try {
                             lock = channel.tryLock();
-                        } catch (IOException e) {
+                        } catch (IOException | OverlappingFileLockException e) {
                             LogUtils.loge(CipherUtils.decrypt(""), e);
+                            lock = null;
+                        }
+                        if (lock == null) {
                             try {
-                                wait(500);
+                                Thread.sleep(500);
                             } catch (InterruptedException ie) {
                                 ie.printStackTrace();
                             }
                             continue;
                         }
-                        synchronized (this) {
+                        synchronized (DownloadTaskManager.this) {
                             raf.write(new JSONArray(taskKeys).toString().getBytes(StandardCharsets.UTF_8.name()));
                         }
                         lock.release();
                         break;
                     }
-                    channel.close();
-                    raf.close();
                 } catch (IOException e) {
                     LogUtils.loge(CipherUtils.decrypt(""), e);
                 }
@@ -71,7 +75,7 @@ public class DownloadTaskManager {
         });
     }
     
-    public void releaseTasks() {
+    public synchronized void releaseTasks() {
         if (tasks != null) {
             Set<String> keys = tasks.keySet();
             for (String key : keys) {
