@@ -81,7 +81,7 @@ public class Query<T> extends AbstractQuery<T> {
     }
 
     public CloseableListIterator<T> listIterator() {
-        return listLazy().listIterator();
+        return listLazyUncached().listIterator();
     }
 
     /**
@@ -113,14 +113,14 @@ public class Query<T> extends AbstractQuery<T> {
         checkOwnerThread();
         Cursor cursor = dao.getDatabase().rawQuery(sql, values);
         // The LazyList receives the open cursor. The only difference from listLazyUncached is the
-        // final false.
-        return new LazyList<T>(helper, cursor, false);
+        // final true.
+        return new LazyList<T>(helper, cursor, true);
     }
 
     public LazyList<T> listLazyUncached() {
         checkOwnerThread();
         Cursor cursor = dao.getDatabase().rawQuery(sql, values);
-        return new LazyList<T>(helper, cursor, true);
+        return new LazyList<T>(helper, cursor, false);
     }
 
     /** Executes the query and returns a result containing a single entity, or null if no entity matched. */
