@@ -118,7 +118,9 @@ public class RewardVideoAdWorker extends SigmobAdWorker {
                     LogUtils.logi(AD_LOG_TAG, CipherUtils.decrypt(""));
                 }
                 if (adListener != null) {
-                    adListener.onRewardFinish();
+                    if (windRewardInfo.isComplete()) {
+                        adListener.onRewardFinish();
+                    }
                     adListener.onAdClosed();
                 }
             }
@@ -157,9 +159,14 @@ public class RewardVideoAdWorker extends SigmobAdWorker {
                 biddingRewardedAd.setWindRewardedVideoAdListener(rewardedVideoListener);//添加广告监听者
                 Map<String, String> options = new HashMap<>();
                 biddingRewardedAd.show(activity, options);
+            } else if (adListener != null) {
+                adListener.onAdShowFailed();
             }
         } catch (Exception e) {
             showFailStat(e.getMessage());
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
         }
 
     }
