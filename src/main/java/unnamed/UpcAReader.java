@@ -53,10 +53,12 @@ public final class UpcAReader extends UpcEanReader {
   private static Result maybeReturnResult(Result result) throws FormatException {
     String text = result.getText();
     if (text.charAt(0) == '0') {
-      return new Result(text.substring(1),
+      Result upcaResult = new Result(text.substring(1),
         null,
         result.getResultPoints(),
         BarcodeFormat.UPC_A);
+      upcaResult.putAllMetadata(result.getResultMetadata());
+      return upcaResult;
     } else {
       throw FormatException.getFormatInstance();
     }
