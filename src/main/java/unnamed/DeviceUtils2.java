@@ -156,7 +156,9 @@ public class DeviceUtils2 {
     public static String getUserAgent(Context context) {
         if (TextUtils.isEmpty(userAgent) && Looper.getMainLooper() == Looper.myLooper()) {//只有在主线程中才调用
             try {
-                userAgent = new WebView(context).getSettings().getUserAgentString();
+                WebView webView = new WebView(context);
+                userAgent = webView.getSettings().getUserAgentString();
+                webView.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,8 +187,12 @@ public class DeviceUtils2 {
     public static String getLine1Number2(Context context) {
         String phoneNum = "";
         if(context != null){
-            TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-            phoneNum = tm.getLine1Number() ;
+            try{
+                TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+                phoneNum = tm.getLine1Number() ;
+            }catch(Throwable e){
+
+            }
         }
         return phoneNum;
     }
