@@ -153,7 +153,7 @@ public class AdCache implements AdCacheApi, AdCacheQuery {
                 }
             }
             adLoadersQueue.remove(first);
-            return borrowLoader(positionId);
+            return pollLoader(positionId, retrieve);
         } else if (adLoader.isHasTransferShow()) {
             // 已展示过的广告不再使用 并删除它
             if (SceneAdSdk.isDebug()) {
@@ -166,7 +166,7 @@ public class AdCache implements AdCacheApi, AdCacheQuery {
                 }
             }
             adLoadersQueue.remove(first);
-            return borrowLoader(positionId);
+            return pollLoader(positionId, retrieve);
         }
 
         if (SceneAdSdk.isDebug()) {
@@ -317,8 +317,7 @@ public class AdCache implements AdCacheApi, AdCacheQuery {
                 adLoaders = new ConcurrentSkipListSet<>();
             }
         } else {
-            adLoaders = new ConcurrentSkipListSet<>();
-            cacheMap.put(positionId, adLoaders);
+            adLoaders = cacheMap.computeIfAbsent(positionId, key -> new ConcurrentSkipListSet<>());
         }
         adLoaders.add(CachedAdLoader.of(temp));
         // 普通模式且已有成功的loader时，展示顺序从1开始

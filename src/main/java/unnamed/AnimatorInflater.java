@@ -68,7 +68,7 @@ public class AnimatorInflater {
             } else if (nodeName.equals("animator")) {
                 animatorBase = loadValueAnimator(context, attrs, null);
             } else if (nodeName.equals("set")) {
-                AnimatorSet2 childSet = animatorBase = new AnimatorSet2();
+                AnimatorSet2 childSet = (AnimatorSet2) (animatorBase = new AnimatorSet2());
                 TypedArray a = context.obtainStyledAttributes(attrs, ORDERING_ATTRS);
                 TypedValue value = new TypedValue();
                 a.getValue(INDEX_PLACEHOLDER, value);

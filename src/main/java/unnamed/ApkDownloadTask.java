@@ -70,6 +70,7 @@ class ApkDownloadTask extends PluginDownloadTask {
 				needRegisterBroadcast = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				reportError(e.getMessage());
 				if (downloadCallback != null) {
 					downloadCallback.onError(e.getMessage());
 				}
@@ -104,17 +105,15 @@ class ApkDownloadTask extends PluginDownloadTask {
 
 			switch (status) {
 				case DownloadManager.STATUS_SUCCESSFUL:
-					// 下载成功
-					cursor.close();
-					execute();
+					// 下载成功，先注销广播，重试下载时会重新注册
 					if (context != null && downloadReceiver != null) {
 						context.unregisterReceiver(downloadReceiver);
 					}
+					execute();
 					break;
 				case DownloadManager.STATUS_FAILED:
 					// 下载失败
 					LogUtils.logw(CipherUtils.decode(""), CipherUtils.decode(""));
-					cursor.close();
 					reportError(CipherUtils.decode(""));
 					if (context != null && downloadReceiver != null) {
 						context.unregisterReceiver(downloadReceiver);
@@ -122,6 +121,7 @@ class ApkDownloadTask extends PluginDownloadTask {
 					break;
 			}
 		}
+		cursor.close();
 	}
 
 }

@@ -63,7 +63,7 @@ public final class AppActivityLifecycleTracker implements Application.ActivityLi
         if (activity instanceof AppActivity) {
             Long aLong = startTimes.get(AppActivity.class.getName());
             if (aLong == null) {
-                aLong = 0L;
+                aLong = System.currentTimeMillis();
             }
             long browseDuration = System.currentTimeMillis() - aLong;
             ContentStatistics.newRequest("Hummer_LP_info_impression")

@@ -22,6 +22,7 @@ import com.obraren.sceneadsdk.base.net.NetRequest;
 import com.obraren.sceneadsdk.base.net.RequestCallback;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -88,8 +89,9 @@ public abstract class BiddingCsjAdLoader extends AdLoader {
                     }
                     if (!TextUtils.isEmpty(BiddingCsjAdLoader.this.bidId = response.bidId)) {
                         try {
-                            Double price = Double.parseDouble(response.price);
-                            List<String> winNoticeUrls = response.winNoticeUrls;
+                            BidResponse.SeatBid.Bid bid = response.seatBids.get(0).bids.get(0);
+                            Double price = Double.parseDouble(bid.price);
+                            List<String> winNoticeUrls = Collections.singletonList(bid.noticeUrl);
                             BiddingCsjAdLoader.this.onBidResult(BiddingCsjAdLoader.this.bidId, price,
                                     JSON.toJSONString(winNoticeUrls), null);
                             return;
@@ -97,9 +99,8 @@ public abstract class BiddingCsjAdLoader extends AdLoader {
                             // 价格无法解析时按失败处理
                         }
                     }
-                    String code = response.code;
-                    String message = response.message;
-                    postBidFailed(code, TextUtils.isEmpty(message) ? CipherUtils.decrypt("") : message);
+                    String code = response.noBidReason;
+                    postBidFailed(code, CipherUtils.decrypt(""));
                 }
 
                 @Override

@@ -94,16 +94,16 @@ class FloatKeyframeSet extends KeyframeSet {
 		}
         Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe)this.keyframes.get(0);
 		// Stops at the first keyframe whose fraction exceeds the input. That keyframe's
-		// interpolator reshapes the raw fraction before it is scaled to the segment, e.g. 0.5
-		// between 0.25 and 0.75 gives 0.5.
+		// interpolator reshapes the fraction after it is scaled to the segment, e.g. 0.5
+		// between 0.25 and 0.75 scales to 0.5.
 		for (int i = 1; i < this.keyframeCount; ++i) {
             Keyframe.FloatKeyframe nextKeyframe = (Keyframe.FloatKeyframe)this.keyframes.get(i);
 			if (fraction < nextKeyframe.getFraction()) {
 				Interpolator interpolator = nextKeyframe.getInterpolator();
-				if (interpolator != null) {
-					fraction = interpolator.getInterpolation(fraction);
-				}
 				float intervalFraction = (fraction - prevKeyframe.getFraction()) / (nextKeyframe.getFraction() - prevKeyframe.getFraction());
+				if (interpolator != null) {
+					intervalFraction = interpolator.getInterpolation(intervalFraction);
+				}
 				float prevValue = prevKeyframe.getFloatValue();
 				float nextValue = nextKeyframe.getFloatValue();
 				if (this.typeEvaluator == null) {

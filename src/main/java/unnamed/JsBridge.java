@@ -99,7 +99,9 @@ public class JsBridge extends ud92 implements JsBridgeTarget {
 
     private void runWithPermission(String eventName, String eventData, Boolean allGranted, Boolean isShowRationale) {
         if (allGranted) {
-            handler.sendEvent(eventName, eventData);
+            if (handler != null) {
+                handler.sendEvent(eventName, eventData);
+            }
         } else {
             this.callHandler(com.zensaza.app.CipherUtils.decrypt(isShowRationale.booleanValue() ? "" : ""));
         }
@@ -107,7 +109,9 @@ public class JsBridge extends ud92 implements JsBridgeTarget {
 
     private void runWithPermissionSingle(String data, Boolean allGranted, Boolean isShowRationale) {
         if (allGranted) {
-            handler.requestOffer(data);
+            if (handler != null) {
+                handler.requestOffer(data);
+            }
         } else {
             this.callHandler(com.zensaza.app.CipherUtils.decrypt(isShowRationale.booleanValue() ? "" : ""));
         }

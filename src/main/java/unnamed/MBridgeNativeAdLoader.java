@@ -97,10 +97,10 @@ public class MBridgeNativeAdLoader extends MobvistaBaseLoader {
                 if (campaigns != null && campaigns.size() > 0) {
                     Campaign campaign = campaigns.get(0);
                     if (nativeHandler != null) {
-                        nativeAdData = new MBridgeNativeAdData(params.getBannerContainer(), campaign,
+                        nativeAdData = new MBridgeNativeAdData(params != null ? params.getBannerContainer() : null, campaign,
                                 nativeHandler, adListener);
                     } else {
-                        nativeAdData = new MBridgeNativeAdData(params.getBannerContainer(), campaign,
+                        nativeAdData = new MBridgeNativeAdData(params != null ? params.getBannerContainer() : null, campaign,
                                 bidHandler, adListener);
                     }
                     if (adListener != null) {

@@ -101,8 +101,9 @@ public abstract class PluginDownloadTask implements PluginDownloader {
     void execute() {
         boolean canRetry = canRetry();
         boolean needRetry = false;
+        boolean fileValid = isFileValid();
 
-        if (!isFileValid()) {
+        if (!fileValid) {
             deleteFile();
 
             if (canRetry) {
@@ -112,7 +113,7 @@ public abstract class PluginDownloadTask implements PluginDownloader {
         }
 
         if (!needRetry) {
-            if (canRetry) {
+            if (fileValid) {
                 if (listener != null) {
                     listener.onDownloaded(getId(), filePath);
                 }

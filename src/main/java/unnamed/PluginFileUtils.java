@@ -84,6 +84,7 @@ public class PluginFileUtils {
             AssetManager am = context.getAssets();
             InputStream is = null;
             FileOutputStream os = null;
+            File targetFile = null;
             try {
                 String[] assets = am.list(ASSETS_DIR);
 
@@ -96,7 +97,7 @@ public class PluginFileUtils {
 
                 String assetDir = getDownloadDir(context);
                 for (String fileName : assets) {
-                    File targetFile = new File(assetDir + File.separator + fileName);
+                    targetFile = new File(assetDir + File.separator + fileName);
 
                     if (targetFile.exists()) {
                         LogUtils.logi(CipherUtils.decrypt(""), CipherUtils.decrypt("") + targetFile.getAbsolutePath() + CipherUtils.decrypt(""));
@@ -121,6 +122,10 @@ public class PluginFileUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // 删除复制不完整的文件，下次重新复制
+                if (targetFile != null) {
+                    targetFile.delete();
+                }
             } finally {
                 closeQuietly(os);
                 closeQuietly(is);

@@ -31,10 +31,8 @@ public class ProgressRequestBody extends u3065 {
 
     @Override
     public void ᣤ(com.meizu.cloud.pushsdk.b.g.u6a8 sink) throws IOException {
-        if (bufferedSink == null) {
-            //包装完成的BufferedSink
-            bufferedSink =  com.meizu.cloud.pushsdk.b.g.u16a0.び(wrapWithProgress(sink));
-        }
+        //包装完成的BufferedSink
+        bufferedSink =  com.meizu.cloud.pushsdk.b.g.u16a0.び(wrapWithProgress(sink));
 
         //写入
         delegate.ᣤ(bufferedSink);

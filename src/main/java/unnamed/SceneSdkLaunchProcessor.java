@@ -13,6 +13,7 @@ import javax.annotation.processing.RoundEnvironment;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
+import javax.lang.model.type.TypeKind;
 import javax.lang.model.util.Elements;
 import javax.lang.model.util.Types;
 import javax.tools.Diagnostic;
@@ -50,7 +51,7 @@ public class SceneSdkLaunchProcessor extends BaseProcessor {
             //沿父类链查找直接继承指定基类的类
             if (packageName == null || packageName.equals("")) {
                 launchTypeElement = typeElement;
-                while (launchTypeElement.getSuperclass() != null) {
+                while (launchTypeElement.getSuperclass().getKind() != TypeKind.NONE) {
                     TypeElement superTypeElement = (TypeElement) typeUtils.asElement(launchTypeElement.getSuperclass());
                     if (CipherUtils.decrypt("").equals(superTypeElement.getQualifiedName().toString())) {
                         break;

@@ -18,7 +18,6 @@ import com.obraren.sceneadsdk.base.net.SimpleRequest;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.sigmobcore.SigmobSource;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 public abstract class SigmobAdWorker extends AdLoader {
@@ -180,7 +179,7 @@ public abstract class SigmobAdWorker extends AdLoader {
         LogUtils.logd(AD_LOG_TAG, CipherUtils.decrypt("") + getSource().getSourceType() + CipherUtils.decrypt("") + curECPM);
 
         //竞价结果回传给服务器的ecpm单位为：分
-        String ecpmOfCash = BigDecimal.valueOf(curECPM * 100).toString();
+        String ecpmOfCash = String.valueOf(toCent(curECPM));
 
         LogUtils.logd(AD_LOG_TAG, CipherUtils.decrypt("") + getSource().getSourceType() + CipherUtils.decrypt("") + ecpmOfCash);
 

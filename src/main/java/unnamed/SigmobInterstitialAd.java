@@ -150,10 +150,10 @@ public class SigmobInterstitialAd extends SigmobAdWorker {
         try {
             if (interstitialAd != null && interstitialAd.isReady()) {
                 interstitialAd.setWindInterstitialAdListener(interstitialListener);
-                interstitialAd.show(this.activity, new HashMap<String, String>());
+                interstitialAd.show(activity, new HashMap<String, String>());
             } else if (biddingInterstitialAd != null && biddingInterstitialAd.isReady()) {
                 biddingInterstitialAd.setWindInterstitialAdListener(interstitialListener);
-                biddingInterstitialAd.show(this.activity, new HashMap<String, String>());
+                biddingInterstitialAd.show(activity, new HashMap<String, String>());
             }
         } catch (Exception e) {
             showFailStat(e.getMessage());

@@ -112,7 +112,10 @@ final class StatCacheWriter implements Handler.Callback, Callable<List<Stat>> {
             if (wrapper.retryCount != 1) {
                 throw e;
             }
-            com.obraren.sceneadsdk.statistics.cache.repository.StatDatabase.getDatabase().endTransaction();
+            wrapper.retryCount++;
+            if (com.obraren.sceneadsdk.statistics.cache.repository.StatDatabase.getDatabase().inTransaction()) {
+                com.obraren.sceneadsdk.statistics.cache.repository.StatDatabase.getDatabase().endTransaction();
+            }
             LogUtils.logd( CipherUtils.decrypt(""),  CipherUtils.decrypt(""));
             // 正在处理的消息不能再次入队，发送其副本
             handler.sendMessageDelayed(Message.obtain(event), 5_000);
