@@ -55,6 +55,7 @@ import com.obraren.tool.network.UrlCodec;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -138,6 +139,10 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
+        if (mWithdrawWithdrawTimer != null) {
+            mWithdrawWithdrawTimer.cancel();
+            mWithdrawWithdrawTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -346,7 +351,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         }
 
         tvEnterInviteCode.setVisibility(userInfo.isShowInvitedCodeButton() ? View.VISIBLE : View.GONE);
-        if (isVisibleToUser && userInfo.getCoin() > oldCoin) {
+        if (isVisibleToUser && !isFirstLoadData && userInfo.getCoin() > oldCoin) {
             new CoinIncreaseDialog(getContext(), "" + (userInfo.getCoin() - oldCoin), tvCoin, () -> {
                 if (tvCoin != null) {
                     tvCoin.setText("" + userInfo.getCoin());
@@ -700,6 +705,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         mCountDownSecs = BASE_TIME + countDownSecs * 1000;
 
         SimpleDateFormat formatter = new SimpleDateFormat(CipherUtils.decrypt(""));
+        formatter.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         Date date = new Date(mCountDownSecs);
         mWithdrawWithdrawTimer = new Timer();
         mWithdrawWithdrawTimer.schedule(new TimerTask() {

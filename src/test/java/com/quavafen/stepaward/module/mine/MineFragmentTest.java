@@ -3,6 +3,7 @@ package com.quavafen.stepaward.module.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import stubserver.StubServer;
 import unnamed.CoinIncreaseDialog;
@@ -60,7 +64,9 @@ public class MineFragmentTest {
     @After
     public void close() {
         EventBus.getDefault().unregister(this);
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         server.stop();
     }
 
@@ -76,7 +82,6 @@ public class MineFragmentTest {
         assertEquals("1.0", text(withdrawItems().getChildAt(1), R.id.tv_withdraw_money));
         assertEquals("10000", text(withdrawItems().getChildAt(1), R.id.tv_paid_coin));
         assertEquals("20.0", text(withdrawItems().getChildAt(3), R.id.tv_withdraw_money));
-        ShadowDialog.getLatestDialog().dismiss();
 
         withdrawItems().getChildAt(1).performClick();
         Intent started = shadowOf(controller.get()).getNextStartedActivity();
@@ -96,7 +101,6 @@ public class MineFragmentTest {
 
     @Test
     public void optionAboveBalanceAsksToEarnMoreAndNewUserOptionOnlyShowsItsTips() {
-        ShadowDialog.getLatestDialog().dismiss();
         withdrawItems().getChildAt(2).performClick();
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -109,6 +113,28 @@ public class MineFragmentTest {
         withdrawItems().getChildAt(0).performClick();
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.rl_new_user_withdraw_tips).getVisibility());
+    }
+
+    @Test
+    public void firstLoadShowsTheBalanceWithoutGreetingItAsARise() {
+        assertEquals("12345", coinText());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void closingTheScreenStopsTheWithdrawCountdown() {
+        Timer countdown = ReflectionHelpers.getField(page(), "mWithdrawWithdrawTimer");
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> countdown.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+    }
+
+    private MineFragment page() {
+        return (MineFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get();
     }
 
     private ViewGroup withdrawItems() {
