@@ -59,6 +59,7 @@ public class MoreStepMineFragment extends BaseSimpleFragment {
         super.onViewCreated(view, savedInstanceState);
         isViewCreated = true;
         updateTitleView();
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override

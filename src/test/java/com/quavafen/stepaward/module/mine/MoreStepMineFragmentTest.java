@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -80,6 +81,18 @@ public class MoreStepMineFragmentTest {
         assertEquals("注销账号成功", toast());
         assertEquals("点击头像登录", nickname(page));
         assertFalse(MinePages.shown(page, R.id.tv_mine_signout));
+    }
+
+    @Test
+    public void asTheFirstPageItShowsTheStoredTitleAndCongratulates() throws Exception {
+        server = TestServer.start("[{\"title\":\"更多\",\"type\":\"MoreStepMineFragment\"}]");
+        RuntimeEnvironment.getApplication().getSharedPreferences("shared_pref_utils", Context.MODE_PRIVATE).edit()
+                .putInt("key_more_step_title_star_count", 90).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MinePages.tapTab(activity, 0);
+        MoreStepMineFragment page = MinePages.page(activity, MoreStepMineFragment.class);
+        assertEquals("运动之星", ((TextView) page.getView().findViewById(R.id.tv_sport_title)).getText().toString());
+        assertEquals("获得称号「运动之星」", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** The text of the last toast (blankj's ToastUtils shows it in a view of its own). */

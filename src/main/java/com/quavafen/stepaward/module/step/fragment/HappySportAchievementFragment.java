@@ -67,6 +67,7 @@ public class HappySportAchievementFragment extends BaseSimpleFragment implements
         StepDataLoader loader = new StepDataLoader(getContext(), this);
         loader.load();
         initView();
+        updateData();
     }
 
     private void updateStepType() {

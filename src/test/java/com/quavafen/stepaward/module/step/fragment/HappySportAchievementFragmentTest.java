@@ -19,6 +19,7 @@ import com.quavafen.stepaward.business.utils.SpUtils;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.testing.TestServer;
 import com.quavafen.stepaward.testing.Ui;
+import com.youbale.stepcounter.utils.StepUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,6 +99,17 @@ public class HappySportAchievementFragmentTest {
         assertEquals(20000, SpUtils.getInt("STEP_NUMBER_THRESHOLD", 0));
         assertEquals("25", page.mTvCurrentCalories.getText().toString());
         assertReached(page.mRvSportAchievementStep, 6);
+    }
+
+    @Test
+    public void stepsCountedHereShowAsTheFirstPageOpensWhileTheServerFails() throws Exception {
+        server = TestServer.start(TABS);
+        server.route("tool-step-service/api/iosStep/getUserStep", (user, params) -> {
+            throw new StubServer.Refusal(500, "no steps");
+        });
+        new StepUtils(RuntimeEnvironment.getApplication()).saveStepNum(3500);
+        open(Robolectric.buildActivity(MainActivity.class), "175");
+        assertEquals(List.of("恭喜获得「3000步」勋章"), medalDialogs());
     }
 
     /** The texts of the medal dialogs shown so far. */
