@@ -73,6 +73,9 @@ public class StepRewardDialog extends Dialog {
     }
 
     private void loadRewardAd() {
+        if (rewardAdWorker != null) {
+            return;
+        }
         AdWorkerParams params = new AdWorkerParams();
 
         rewardAdWorker = new AdWorker(activity, new SceneAdRequest(CipherUtils.decrypt("")), params, new SimpleAdListener() {
@@ -125,6 +128,10 @@ public class StepRewardDialog extends Dialog {
     @Override
     protected void onStop() {
         super.onStop();
+        if (rewardAdWorker != null) {
+            rewardAdWorker.destroy();
+            rewardAdWorker = null;
+        }
     }
 
     public interface StepRewardListener {

@@ -77,6 +77,18 @@ public class StepRewardDialogTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheVideoShowsWatchesAndReportsOnce() {
+        StepRewardDialog dialog = open();
+        dialog.findViewById(R.id.watch_video_btn).performClick();
+        dialog.findViewById(R.id.watch_video_btn).performClick();
+        JSONObject user = server.user(DEVICE);
+        Ui.waitUntil(() -> user.containsKey("stepRewards"));
+        Ui.waitUntil(() -> true);
+        assertEquals(1, user.getJSONArray("stepRewards").size());
+        assertEquals(Arrays.asList("video finished", "dismiss"), calls);
+    }
+
+    @Test
     public void giveUpOrAFailedVideoDismissesWithoutReward() {
         open().findViewById(R.id.give_up_btn).performClick();
         AdWorker.setLoadFailing(true);
