@@ -83,6 +83,9 @@ public class LiveWallpaperService extends WallpaperService {
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
             destroyed = true;
+            if (template != null && template.lottieDrawable != null) {
+                template.lottieDrawable.cancelAnimation();
+            }
             LogUtils.d(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
         }
 
@@ -129,6 +132,9 @@ public class LiveWallpaperService extends WallpaperService {
                     canvas.translate(DensityUtils.dp(185), ScreenUtils.getScreenHeight() - DensityUtils.dp(120));
                 }
 
+                if (lottieDrawable != null) {
+                    lottieDrawable.cancelAnimation();
+                }
                 lottieDrawable = new LottieDrawable();
                 lottieDrawable.enableMergePathsForKitKatAndAbove(true);
                 lottieDrawable.setCallback(this);
@@ -155,7 +161,7 @@ public class LiveWallpaperService extends WallpaperService {
                 }
                 try {
                     if (!canvasLocked) {
-                        sHolder.lockCanvas();
+                        canvas = sHolder.lockCanvas();
                         canvasLocked = true;
                     }
                     wallpaperBitmap = WallpaperRepository.getInstance().loadBitmap();
@@ -168,6 +174,8 @@ public class LiveWallpaperService extends WallpaperService {
                     }
                     lottieDrawable.draw(canvas);
                     canvas.restore();
+                    sHolder.unlockCanvasAndPost(canvas);
+                    canvasLocked = false;
                 } catch (Exception e) {
                     LogUtils.e(e.getMessage());
                 }
@@ -242,6 +250,7 @@ public class LiveWallpaperService extends WallpaperService {
                         drawBackground(canvas);
                     }
                 } catch (Exception e) {
+                    LogUtils.e(e.getMessage());
                     if (canvasLocked && canvas != null && sHolder != null) {
                         sHolder.unlockCanvasAndPost(canvas);
                         canvasLocked = false;
