@@ -106,19 +106,13 @@ object StepWidgetManager {
 
     fun hasWidgetInstances(context: Context?, clazz: Class<*>): Boolean {
         context ?: return false
-        if (Build.VERSION.SDK_INT >= 26) {
-            val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
-            val mComponentName = ComponentName(context, clazz)
-            return appWidgetManager?.let {
-                // Returns false when pinning is unsupported, even if instances exist. Below API 26
-                // the result is always false.
-                if (!it.isRequestPinAppWidgetSupported()) return false
-                val appWidgetIds = it.getAppWidgetIds(mComponentName)
-                return if (appWidgetIds != null && appWidgetIds.isNotEmpty()) {
-                    true
-                } else false
-            } ?: false
-        }
-        return false
+        val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
+        val mComponentName = ComponentName(context, clazz)
+        return appWidgetManager?.let {
+            val appWidgetIds = it.getAppWidgetIds(mComponentName)
+            return if (appWidgetIds != null && appWidgetIds.isNotEmpty()) {
+                true
+            } else false
+        } ?: false
     }
 }

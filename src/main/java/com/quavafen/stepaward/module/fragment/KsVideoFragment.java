@@ -39,6 +39,9 @@ public class KsVideoFragment extends BaseFragment {
     }
 
     private void loadVideo() {
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+        }
         mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(CipherUtils.decode("")), null, new SimpleKuaiShouShortVideoLIstener() {
 
             @Override
@@ -93,6 +96,14 @@ public class KsVideoFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+        }
     }
 
     @Override

@@ -274,5 +274,9 @@ public class NewUserRewardDialog extends Dialog {
             bannerAdWorker.destroy();
             bannerAdWorker = null;
         }
+        if (videoAdWorker != null) {
+            videoAdWorker.destroy();
+            videoAdWorker = null;
+        }
     }
 }
