@@ -134,6 +134,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         super.onViewCreated(view, savedInstanceState);
         initView(view);
         initListeners(view);
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override

@@ -122,6 +122,11 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void asTheFirstPageItLoadsItsAd() {
+        Ui.waitUntil(() -> ((ViewGroup) controller.get().findViewById(R.id.fl_ad_container)).getChildCount() > 0);
+    }
+
+    @Test
     public void closingTheScreenStopsTheWithdrawCountdown() {
         Timer countdown = ReflectionHelpers.getField(page(), "mWithdrawWithdrawTimer");
         controller.pause().stop().destroy();
