@@ -68,8 +68,8 @@ public class CountStepMoreMineFragment extends BaseSimpleFragment {
     private AccountNetModel mAccountNetModel;
 
     /**
-     * Stays 0 until the page first becomes visible, so the first updateTitleView from
-     * onViewCreated always shows the lowest title.
+     * Stays 0 until the page is first visible with its view created; onViewCreated checks that
+     * for a page shown first.
      */
     private int currentStar = 0;
     private boolean mIsMessagePushOn;
@@ -85,6 +85,7 @@ public class CountStepMoreMineFragment extends BaseSimpleFragment {
         isViewCreated = true;
         updateTitleView();
         initMessagePushBtn();
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override

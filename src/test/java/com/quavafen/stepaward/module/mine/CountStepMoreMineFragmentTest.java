@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,6 +96,18 @@ public class CountStepMoreMineFragmentTest {
     private static void assertSwitch(CountStepMoreMineFragment page, int icon) {
         Drawable end = ((TextView) page.getView().findViewById(R.id.tv_message_push)).getCompoundDrawablesRelative()[2];
         assertEquals(icon, shadowOf(end).getCreatedFromResId());
+    }
+
+    @Test
+    public void asTheFirstPageItShowsTheStoredTitleAndCongratulates() throws Exception {
+        server = TestServer.start(MinePages.TABS);
+        RuntimeEnvironment.getApplication().getSharedPreferences("shared_pref_utils", Context.MODE_PRIVATE).edit()
+                .putInt("key_pocket_step_title_star_count", 90).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MinePages.tapTab(activity, 0);
+        CountStepMoreMineFragment page = MinePages.page(activity, CountStepMoreMineFragment.class);
+        assertEquals("运动之星", ((TextView) page.getView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
