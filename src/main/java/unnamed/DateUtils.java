@@ -106,7 +106,7 @@ public class DateUtils {
     }
 
     private static synchronized SimpleDateFormat getFormatter(final String pattern, final Locale locale) {
-        ThreadLocal<SimpleDateFormat> formatter = formatterCache.get(pattern);
+        ThreadLocal<SimpleDateFormat> formatter = formatterCache.get(pattern + locale);
         if (formatter == null) {
             formatter = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -123,7 +123,7 @@ public class DateUtils {
                 }
             };
             if (formatter.get() != null)
-                formatterCache.put(pattern, formatter);
+                formatterCache.put(pattern + locale, formatter);
         }
         return formatter.get();
     }

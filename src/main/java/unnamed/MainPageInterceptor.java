@@ -44,13 +44,10 @@ public class MainPageInterceptor implements IInterceptor {
                 ARouter.getInstance().build("/main/MainPage")
                         .navigation(null, new NavCallback() {
                             @Override
-                            public void onArrival(Postcard postcard) {
-                                if(uri!=null){
-                                    ARouter.getInstance().build(uri).navigation();
-                                }
+                            public void onArrival(Postcard mainPage) {
+                                callback.onContinue(postcard);
                             }
                         });
-                callback.onInterrupt(null);
                 return;
             }
         }

@@ -35,7 +35,7 @@ public class ReflectUtils2
         {
             return null;
         }
-        if (!ReflectUtils.makeAccessible(field))
+        if (!ReflectUtils.makeAccessible(field) && !(Modifier.isPublic(field.getModifiers()) && Modifier.isPublic(clas.getModifiers())))
         {
             if (!forceAccess)
             {

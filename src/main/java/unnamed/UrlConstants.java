@@ -23,7 +23,7 @@ public interface UrlConstants {
     String exitDialogFeatureUrl =
             "huyi_frontend_service/common?funid=44&appid=1&sa_page_enter=%E9%80%80%E5%87%BA%E5%BC%B9%E7%AA%97";
     String luckyStarMarketUrl =
-            "huyi_frontend_service/files/html/lucky_star_market/index.html?scene=CheckScene&amp;prdid=18503";
+            "huyi_frontend_service/files/html/lucky_star_market/index.html?scene=CheckScene&prdid=18503";
     String calendarQuestionUrl =
         "https://quiz.example/question-frontend/calendar/index";
     String featureUrlFunid51 =
