@@ -8,14 +8,14 @@ public class AutoPermissionState {
 
     public static void setPageReady(boolean pageReady) {
         AutoPermissionState.pageReady = pageReady;
-        if (permissionReady) {
+        if (pageReady && permissionReady) {
             SceneAdSdk.notifyWebPageMessage("AutoPermissionTag", "finishAutoPermission");
         }
     }
 
     public static void setPermissionReady(boolean permissionReady) {
         AutoPermissionState.permissionReady = permissionReady;
-        if (pageReady) {
+        if (permissionReady && pageReady) {
             SceneAdSdk.notifyWebPageMessage("AutoPermissionTag", "finishAutoPermission");
         }
     }

@@ -92,7 +92,7 @@ public class BidRequest {
         @JSONField(name = "dpidmd5")
         public String dpidMd5;
 
-        @JSONField(name = "Dpidsha1")
+        @JSONField(name = "dpidsha1")
         public String dpidSha1;
 
         /**

@@ -6,6 +6,7 @@ import java.io.InputStream;
 public class CountingInputStream extends InputStream {
     private TimeoutCallback progressListener;
     private long byteCount;
+    private long markedCount;
     private InputStream wrapped;
 
     public CountingInputStream(InputStream bigResponse) {
@@ -25,6 +26,7 @@ public class CountingInputStream extends InputStream {
     @Override
     public void mark(int i) {
         this.wrapped.mark(i);
+        this.markedCount = this.byteCount;
     }
 
     @Override
@@ -49,7 +51,7 @@ public class CountingInputStream extends InputStream {
     @Override
     public synchronized void reset() throws IOException {
         this.wrapped.reset();
-        this.byteCount = 0;
+        this.byteCount = this.markedCount;
     }
 
     @Override

@@ -229,6 +229,9 @@ public class DeviceUtils {
             Log.i(TAG, "Network count: " + networks.length);
             for(int i=0; i< networks.length; i++){
                 NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(networks[i]);
+                if (caps == null) {
+                    continue;
+                }
                 Log.i(TAG, "Network " + i + ": " + networks[i].toString());
                 Log.i(TAG, "VPN transport is: " + caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
                 Log.i(TAG, "NOT_VPN capability is: " + caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));

@@ -57,6 +57,7 @@ public class StepCountPresenter implements ComponentLifecycle {
             retryCount++;
             fetchCount();
         } else if (callback != null) {
+            retryCount = 1;
             callback.onDayReset();
         }
     }
@@ -65,6 +66,7 @@ public class StepCountPresenter implements ComponentLifecycle {
         StepApi.fetchStepCount(new IResponse<Integer>() {
             @Override
             public void onSuccess(Integer count) {
+                retryCount = 1;
                 callback.onBaseStepsChanged(count);
             }
 

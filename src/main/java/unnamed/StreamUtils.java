@@ -83,7 +83,7 @@ public final class StreamUtils {
             return false;
         }
 
-        return current * 100 / totalBytes < MIN_PROGRESS_PERCENT;
+        return current * 100L / totalBytes < MIN_PROGRESS_PERCENT;
     }
 
     public static void closeQuietly(final Closeable closeable) {
