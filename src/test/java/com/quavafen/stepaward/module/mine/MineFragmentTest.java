@@ -128,18 +128,13 @@ public class MineFragmentTest {
 
     @Test
     public void closingTheScreenStopsTheWithdrawCountdown() {
-        Timer countdown = ReflectionHelpers.getField(page(), "mWithdrawWithdrawTimer");
+        Timer countdown = ReflectionHelpers.getField(MinePages.page(controller.get(), MineFragment.class), "mWithdrawWithdrawTimer");
         controller.pause().stop().destroy();
         assertThrows(IllegalStateException.class, () -> countdown.schedule(new TimerTask() {
             @Override
             public void run() {
             }
         }, 0));
-    }
-
-    private MineFragment page() {
-        return (MineFragment) controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragment).findFirst().get();
     }
 
     private ViewGroup withdrawItems() {
