@@ -32,7 +32,7 @@ public class AnalyticsTracker {
             object.put(CipherUtils.decrypt(""), event);
             long time = System.currentTimeMillis() - startTime;
             object.put(CipherUtils.decrypt(""), time);
-            SensorsStatistics.trackEvent2(CipherUtils.decrypt(""), object);
+            SensorsStatistics.trackEvent(CipherUtils.decrypt(""), object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ public class AnalyticsTracker {
             lastTime = System.currentTimeMillis();
             object.put(CipherUtils.decrypt(""), pageTitle);
             object.put(CipherUtils.decrypt(""), duration);
-            SensorsStatistics.trackEvent2(CipherUtils.decrypt(""), object);
+            SensorsStatistics.trackEvent(CipherUtils.decrypt(""), object);
             ContextUtils.log(CipherUtils.decrypt(""), object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -79,7 +79,7 @@ public class AnalyticsTracker {
             object.put(CipherUtils.decrypt(""), pageTitle);
             object.put(CipherUtils.decrypt(""), autoAlive);
             object.put(CipherUtils.decrypt(""), duration);
-            SensorsStatistics.trackEvent2(CipherUtils.decrypt(""), object);
+            SensorsStatistics.trackEvent(CipherUtils.decrypt(""), object);
             ContextUtils.log(CipherUtils.decrypt(""), object.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -9,6 +9,6 @@ public final class EventReporter {
     private EventReporter() { }
 
     public static void report(String event, JSONObject properties) {
-        SensorsStatistics.trackEvent2(event, properties);
+        SensorsStatistics.trackEvent(event, properties);
     }
 }

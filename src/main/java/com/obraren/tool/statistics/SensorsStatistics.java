@@ -64,17 +64,17 @@ public class SensorsStatistics {
                 PrefsUtils.putBoolean(firstLaunchKey, false);
             }
 
-            JSONObject properties2 = new JSONObject();
-            properties2.put(CipherUtils.decrypt(""), ProviderRouter.getInstance().getAdProvider().getProjectName());
-            properties2.put(CipherUtils.decrypt(""), channel);
-            properties2.put(CipherUtils.decrypt(""), !TextUtils.isEmpty(UrlCodec.getHost()));
-            properties2.put(CipherUtils.decrypt(""), ProviderRouter.getInstance().getPayProvider().getPrdId());
-            properties2.put(CipherUtils.decrypt(""), EnvironmentChecker.getEnvironment());
-            properties2.put(CipherUtils.decrypt(""), String.valueOf(AppUtils.getAppVersionCode()));
-            properties2.put(CipherUtils.decrypt(""), channel);
-            properties2.put(CipherUtils.decrypt(""), AppUtils.getAppVersionCode());
-            properties2.put(CipherUtils.decrypt(""), BuildConfig.VERSION_CODE);
-            SensorsDataAPI.sharedInstance().registerSuperProperties(properties2);
+            JSONObject superProperties = new JSONObject();
+            superProperties.put(CipherUtils.decrypt(""), ProviderRouter.getInstance().getAdProvider().getProjectName());
+            superProperties.put(CipherUtils.decrypt(""), channel);
+            superProperties.put(CipherUtils.decrypt(""), !TextUtils.isEmpty(UrlCodec.getHost()));
+            superProperties.put(CipherUtils.decrypt(""), ProviderRouter.getInstance().getPayProvider().getPrdId());
+            superProperties.put(CipherUtils.decrypt(""), EnvironmentChecker.getEnvironment());
+            superProperties.put(CipherUtils.decrypt(""), String.valueOf(AppUtils.getAppVersionCode()));
+            superProperties.put(CipherUtils.decrypt(""), channel);
+            superProperties.put(CipherUtils.decrypt(""), AppUtils.getAppVersionCode());
+            superProperties.put(CipherUtils.decrypt(""), BuildConfig.VERSION_CODE);
+            SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
         } catch (Exception e) {
         }
 
@@ -124,7 +124,7 @@ public class SensorsStatistics {
         });
         SensorsDataAPI.sharedInstance().enableLog(isDebug);
 
-        enableAutoTrack2();
+        enableAutoTrack();
 
         trackInstall();
         // RN 打点
@@ -189,7 +189,7 @@ public class SensorsStatistics {
                         for (FieldError error : errors) {
                             properties.put(CipherUtils.decrypt(""), error.getKey());
                             properties.put(CipherUtils.decrypt(""), error.getMessage());
-                            trackEvent2(CipherUtils.decrypt(""), properties);
+                            trackEvent(CipherUtils.decrypt(""), properties);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -204,7 +204,7 @@ public class SensorsStatistics {
      * @param eventName 事件名称
      * @param data 键值对属性
      */
-    public static void trackEvent2(String eventName, JSONObject data) {
+    public static void trackEvent(String eventName, JSONObject data) {
         if (TextUtils.isEmpty(eventName)) {
             return;
         }
@@ -230,7 +230,7 @@ public class SensorsStatistics {
             e.printStackTrace();
         }
 
-        trackEvent2(CipherUtils.decrypt(""), data);
+        trackEvent(CipherUtils.decrypt(""), data);
     }
 
     /**
@@ -336,7 +336,7 @@ public class SensorsStatistics {
     /**
      * 启动神策自动打点
      */
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             // $AppStart
