@@ -44,12 +44,12 @@ public class CrashReportSetup implements SharedPreferences.OnSharedPreferenceCha
 
     private void startCrashReport() {
         CrashReportLog.log(logTag, CipherUtils.decrypt("") + appContext.getPackageName() + CipherUtils.decrypt(""));
-        CrashReporter acraCoreConfigurationBuilder = CrashReporter.getInstance();
-        acraCoreConfigurationBuilder.setReportUri(getReportUri());
-        acraCoreConfigurationBuilder.setInteractionMode(getInteractionMode());
-        acraCoreConfigurationBuilder.setNotificationBundle(getNotificationBundle());
-        acraCoreConfigurationBuilder.setContext(appContext.getApplicationContext());
-        acraCoreConfigurationBuilder.start();
+        CrashReporter reporter = CrashReporter.getInstance();
+        reporter.setReportUri(getReportUri());
+        reporter.setInteractionMode(getInteractionMode());
+        reporter.setNotificationBundle(getNotificationBundle());
+        reporter.setContext(appContext.getApplicationContext());
+        reporter.start();
     }
 
     @Override
