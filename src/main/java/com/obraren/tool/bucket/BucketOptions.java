@@ -774,7 +774,7 @@ public class BucketOptions {
             return this;
         }
 
-        public Builder setTarget2(String flavorName)
+        public Builder setFlavorName(String flavorName)
         {
             this.flavorName = flavorName;
             return this;
