@@ -65,6 +65,6 @@ public class BucketInitializer {
     }
 
     public static int getVersionCode() {
-        return 328;
+        return BucketConfig.VERSION_CODE;
     }
 }
