@@ -112,14 +112,12 @@ public class ProviderRouter {
 
     @Nullable
     public CallbackProvider getCallbackProvider() {
-        CallbackProvider callbackProvider = findProvider(CipherUtils.decrypt(""));
-        return callbackProvider;
+        return findProvider(CipherUtils.decrypt(""));
     }
 
     @Nullable
     public ModuleConfigProvider getStatProvider() {
-        ModuleConfigProvider statProvider = findProvider(CipherUtils.decrypt(""));
-        return statProvider;
+        return findProvider(CipherUtils.decrypt(""));
     }
 
     @Nullable
