@@ -10,11 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 public final class MineRoutes {
     private MineRoutes() { }
 
-    public static void register(StubServer s) {
-        s.route("tool-step-service/api/my/info", (user, params) -> {
-            JSONObject config = (JSONObject) s.readData("withdraw.json");
+    public static void register(StubServer server) {
+        server.route("tool-step-service/api/my/info", (user, params) -> {
+            JSONObject config = (JSONObject) server.readData("withdraw.json");
             JSONObject info = new JSONObject();
-            info.put("coin", s.coins(user));
+            info.put("coin", server.coins(user));
             info.put("signCount", user.getIntValue("signCount"));
             info.put("showInvitedCodeButton", !user.containsKey("inviter"));
             info.put("popUpTitle", config.getJSONObject("complaint").getString("title"));
@@ -23,8 +23,8 @@ public final class MineRoutes {
             info.put("myViewConfigList", config.get("myViewConfigList"));
             return info;
         });
-        s.route("tool-step-service/api/userBalance/getUserWithdrawPage", (user, params) -> {
-            JSONObject config = (JSONObject) s.readData("withdraw.json");
+        server.route("tool-step-service/api/userBalance/getUserWithdrawPage", (user, params) -> {
+            JSONObject config = (JSONObject) server.readData("withdraw.json");
             JSONObject page = new JSONObject();
             page.put("withdrawList", config.get("withdrawList"));
             JSONObject guide = config.getJSONObject("guideWithdraw");
@@ -39,7 +39,7 @@ public final class MineRoutes {
                 ab.put("content", guide.getString("content"));
                 ab.put("buttonText", guide.getString("buttonText"));
                 ab.put("countDownSecs", left);
-                ab.put("canWithdraw", left == 0 && s.coins(user) >= guide.getFloatValue("money") * 10000);
+                ab.put("canWithdraw", left == 0 && server.coins(user) >= guide.getFloatValue("money") * 10000);
                 page.put("jbbWithdrawAb", ab);
             }
             return page;

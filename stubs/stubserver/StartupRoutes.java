@@ -11,10 +11,10 @@ import com.alibaba.fastjson.JSONObject;
 final class StartupRoutes {
     private StartupRoutes() { }
 
-    static void register(StubServer s) {
+    static void register(StubServer server) {
         // review.json: the versions, channels and regions under review or restricted
-        s.route("tool-appbase-service/api/common/newReviewFakeTabStatus", (user, params) -> {
-            JSONObject review = (JSONObject) s.readData("review.json");
+        server.route("tool-appbase-service/api/common/newReviewFakeTabStatus", (user, params) -> {
+            JSONObject review = (JSONObject) server.readData("review.json");
             JSONObject status = new JSONObject();
             status.put("reviewVersion", contains(review, "reviewVersions", params.getString("versionName")));
             status.put("reviewChannel", contains(review, "reviewChannels", params.getString("channel")));
@@ -22,8 +22,8 @@ final class StartupRoutes {
             return status;
         });
         // statistics_properties.json: the properties of every channel ("default") and of some channels
-        s.route("tool-appbase-service/api/statistics/properties", (user, params) -> {
-            JSONObject all = (JSONObject) s.readData("statistics_properties.json");
+        server.route("tool-appbase-service/api/statistics/properties", (user, params) -> {
+            JSONObject all = (JSONObject) server.readData("statistics_properties.json");
             JSONObject properties = new JSONObject();
             properties.putAll(all.getJSONObject("default"));
             JSONObject channel = all.getJSONObject(params.getString("channel"));
@@ -33,7 +33,7 @@ final class StartupRoutes {
             return properties;
         });
         // the days a user reported, one report a day
-        s.route("tool-appbase-service/api/statistics/upload", (user, params) -> {
+        server.route("tool-appbase-service/api/statistics/upload", (user, params) -> {
             JSONArray days = user.getJSONArray("statisticsDays");
             if (days == null) {
                 days = new JSONArray();
@@ -44,13 +44,13 @@ final class StartupRoutes {
             }
             return days.size();
         });
-        s.route("currency-service-api/api/common/appDataCollection", (user, params) -> s.readData("app_data_collection.json"));
-        s.route("currency-service-api/api/authoritySdkRecord/receiveAward", (user, params) -> {
+        server.route("currency-service-api/api/common/appDataCollection", (user, params) -> server.readData("app_data_collection.json"));
+        server.route("currency-service-api/api/authoritySdkRecord/receiveAward", (user, params) -> {
             int coin = params.getIntValue("coin");
             if (coin <= 0) {
                 throw new StubServer.Refusal(1, "no coins to receive");
             }
-            user.put("coin", s.coins(user) + coin);
+            user.put("coin", server.coins(user) + coin);
             return true;
         });
     }

@@ -29,10 +29,10 @@ final class StepRoutes {
 
     private StepRoutes() { }
 
-    static void register(StubServer s) {
-        s.route("tool-step-service/api/iosStep/getUserStep", (user, params) -> steps(user).getIntValue(today()));
-        s.route("tool-step-service/api/iosStep/getBusinessId", (user, params) -> key(user));
-        s.route("tool-step-service/api/iosStep/androidStep", (user, params) -> {
+    static void register(StubServer server) {
+        server.route("tool-step-service/api/iosStep/getUserStep", (user, params) -> steps(user).getIntValue(today()));
+        server.route("tool-step-service/api/iosStep/getBusinessId", (user, params) -> key(user));
+        server.route("tool-step-service/api/iosStep/androidStep", (user, params) -> {
             String payload = open(params.getString("data"));
             // the payload is the count, then the user's key
             String key = key(user);
