@@ -1,5 +1,6 @@
 package com.obraren.tool.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.quavafen.stepaward.base.utils.CommonApp;
@@ -11,7 +12,7 @@ public final class PreferenceUtils {
     private PreferenceUtils() { }
 
     private static SharedPreferences prefs() {
-        return CommonApp.getInstance().getSharedPreferences(NAME, 0);
+        return CommonApp.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static int getInt(String key) {
