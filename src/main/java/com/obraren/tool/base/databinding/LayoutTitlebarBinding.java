@@ -57,13 +57,13 @@ public final class LayoutTitlebarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_back;
-      LinearLayout imgBack = (LinearLayout) rootView.findViewById(id);
+      LinearLayout imgBack = rootView.findViewById(id);
       if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
