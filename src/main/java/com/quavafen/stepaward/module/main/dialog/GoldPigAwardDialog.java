@@ -80,7 +80,7 @@ public class GoldPigAwardDialog extends Dialog {
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_gold_pig_dialog, null);
         setContentView(view);
-        adContainer = (FrameLayout) findViewById(R.id.fl_ad_container);
+        adContainer = findViewById(R.id.fl_ad_container);
         bindClickListeners();
         loadAd();
     }
