@@ -98,8 +98,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private ActivityEntranceConfigView activityEntranceConfigView;
     private WithdrawConfig mWithdrawConfig;
     private LinearLayout llProgressGuideWithdraw;
-    private Timer mWithdrawWithdrawTimer;
-    private long mCountDownSecs;
+    private Timer mWithdrawTimer;
+    private long mCountDownMillis;
     private TextView tvGuideWithdrawBtnCountDown;
     private MarqueeTextView tvMarquee;
     private LinearLayout llWithdrawContent;
@@ -140,9 +140,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -697,19 +697,19 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     }
 
     private void startWithdrawCountDown(long countDownSecs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
 
         // 倒计时毫秒数加上基准时间偏移
-        mCountDownSecs = BASE_TIME + countDownSecs * 1000;
+        mCountDownMillis = BASE_TIME + countDownSecs * 1000;
 
         SimpleDateFormat formatter = new SimpleDateFormat(CipherUtils.decrypt(""));
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        Date date = new Date(mCountDownSecs);
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        Date date = new Date(mCountDownMillis);
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runInUIThread(() -> updateCountDownText(date, formatter));
@@ -724,14 +724,14 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
      * @param formatter formatter
      */
     private void updateCountDownText(Date date, SimpleDateFormat formatter) {
-        if (mWithdrawWithdrawTimer == null) return;
-        date.setTime(mCountDownSecs);
+        if (mWithdrawTimer == null) return;
+        date.setTime(mCountDownMillis);
         final String text = formatter.format(date);
-        if (mCountDownSecs - BASE_TIME <= 0) {
+        if (mCountDownMillis - BASE_TIME <= 0) {
             requestData();
-            if (mWithdrawWithdrawTimer != null) {
-                mWithdrawWithdrawTimer.cancel();
-                mWithdrawWithdrawTimer = null;
+            if (mWithdrawTimer != null) {
+                mWithdrawTimer.cancel();
+                mWithdrawTimer = null;
             }
 
             if (CommonABTestManager.getTestValue(75).equalsIgnoreCase(CipherUtils.decrypt(""))) {
@@ -743,7 +743,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             if (tvGuideWithdrawBtnCountDown != null) {
                 tvGuideWithdrawBtnCountDown.setText(text);
             }
-            mCountDownSecs -= 1000;
+            mCountDownMillis -= 1000;
         }
     }
 

@@ -128,7 +128,7 @@ public class MineFragmentTest {
 
     @Test
     public void closingTheScreenStopsTheWithdrawCountdown() {
-        Timer countdown = ReflectionHelpers.getField(MinePages.page(controller.get(), MineFragment.class), "mWithdrawWithdrawTimer");
+        Timer countdown = ReflectionHelpers.getField(MinePages.page(controller.get(), MineFragment.class), "mWithdrawTimer");
         controller.pause().stop().destroy();
         assertThrows(IllegalStateException.class, () -> countdown.schedule(new TimerTask() {
             @Override
