@@ -87,7 +87,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private SettingsStore mCacheModel;                  // 插屏广告计数的数据存储model
     private AdWorkerParams params;                      // 广告参数类
     private AdWorker mAdWorker;                         // 广告类对象
-    private RelativeLayout mm_view;                     // 我的页面插屏控件
+    private RelativeLayout interstitialContainer;       // 我的页面插屏控件
 
     private RelativeLayout rlNewUserWithdrawTips, rlGuideWithdraw;
     private LinearLayout llGuideWithdrawBtn;
@@ -287,7 +287,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             if (mCacheModel.getCounter() <= 0) {
                 Log.i(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
                 AdWorkerParams params = new AdWorkerParams();
-                params.setBannerContainer(mm_view);
+                params.setBannerContainer(interstitialContainer);
                 SceneAdRequest sceneAdRequest = new SceneAdRequest(CipherUtils.decrypt(""));
                 AdWorker worker = new AdWorker(getActivity(), sceneAdRequest, params);
                 worker.load();
@@ -307,7 +307,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 Log.i(CipherUtils.decrypt(""), CipherUtils.decrypt("") + cntAdd + CipherUtils.decrypt("") + cntLaunch);
                 if ((cntAdd % cntLaunch) == 0 && cntAdd > 0) {   // 启动次数达到了配置的次数，调取广告
                     AdWorkerParams params = new AdWorkerParams();
-                    params.setBannerContainer(mm_view);
+                    params.setBannerContainer(interstitialContainer);
                     SceneAdRequest sceneAdRequest = new SceneAdRequest(CipherUtils.decrypt(""));
                     AdWorker worker = new AdWorker(getActivity(), sceneAdRequest, params);
                     worker.load();
@@ -444,7 +444,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private void initView(View view) {
         guideFinger = view.findViewById(R.id.guide_finger);
 
-        mm_view = view.findViewById(R.id.mm_view);
+        interstitialContainer = view.findViewById(R.id.mm_view);
         llWithdrawContent = view.findViewById(R.id.ll_withdraw_content);
         tvCoin = view.findViewById(R.id.tv_coin);
         rlNewUserWithdrawTips = view.findViewById(R.id.rl_new_user_withdraw_tips);
@@ -590,8 +590,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         CommonDialog dialog = new CommonDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(msg)
-                .setPositiveButton(CipherUtils.decrypt(""), (dialog12) -> {
-                    dialog12.dismiss();
+                .setPositiveButton(CipherUtils.decrypt(""), (shownDialog) -> {
+                    shownDialog.dismiss();
                     EventBus.getDefault().post(new WithdrawTabEvent(0));
                     StatsTracker.trackClick(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
                 })
