@@ -213,7 +213,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         });
 
         llGuideWithdrawBtn.setOnClickListener(v -> {
-            StatsTracker.trackProgress(CipherUtils.decrypt(""), GuideRewardUtils.getsProgressCount());
+            StatsTracker.trackProgress(CipherUtils.decrypt(""), GuideRewardUtils.getProgressCount());
             if (mWithdrawConfig == null || mWithdrawConfig.getJbbWithdrawAb() == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -667,7 +667,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                     EventBus.getDefault().post(new WithdrawStateEvent(2));
                 }
             } else {
-                StatsTracker.trackProgress(CipherUtils.decrypt(""), GuideRewardUtils.getsProgressCount());
+                StatsTracker.trackProgress(CipherUtils.decrypt(""), GuideRewardUtils.getProgressCount());
                 EventBus.getDefault().post(new WithdrawStateEvent(1, config));
                 tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
                 startWithdrawCountDown(withdrawAbInfo.getCountDownSecs());

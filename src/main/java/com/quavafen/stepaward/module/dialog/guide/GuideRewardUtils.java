@@ -6,7 +6,7 @@ public final class GuideRewardUtils {
 
     private GuideRewardUtils() { }
 
-    public static int getsProgressCount() {
+    public static int getProgressCount() {
         return sProgressCount;
     }
 }
