@@ -26,13 +26,13 @@ public class KsVideoFragment extends BaseFragment {
 
     private AdWorker mAdWorker;
     private LoadFailView loadFailView;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
 
     @Override
     public void firstInit() {
         loadFailView.setOnRefreshListener(() -> {
             loadVideo();
-            progressBar2.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
             loadFailView.hide();
         });
         loadVideo();
@@ -47,13 +47,13 @@ public class KsVideoFragment extends BaseFragment {
             @Override
             public void onAdFailed(String s) {
                 super.onAdFailed(s);
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onContentLoaded(Object obj) {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 getChildFragmentManager().beginTransaction().replace(R.id.fl_fragment, (Fragment) obj).commitAllowingStateLoss();
             }
         });
@@ -70,7 +70,7 @@ public class KsVideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_ks_video, container, false);
         loadFailView = contentView.findViewById(R.id.loadFailView);
-        progressBar2  = contentView.findViewById(R.id.progressBar2);
+        progressBar = contentView.findViewById(R.id.progressBar2);
         tryInit();
         return contentView;
     }
