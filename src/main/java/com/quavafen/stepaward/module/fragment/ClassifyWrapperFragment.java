@@ -24,14 +24,14 @@ public class ClassifyWrapperFragment extends BaseFragment {
 
     @Override
     public void firstInit() {
-        Object path;
+        Object page;
         try {
-            path = ARouter.getInstance().build(CipherUtils.decode("")).navigation();
+            page = ARouter.getInstance().build(CipherUtils.decode("")).navigation();
         } catch (RuntimeException e) { // ARouter not started, or the route rejected: no page found
-            path = null;
+            page = null;
         }
-        if (path != null) {
-            mClassifyFragment = (Fragment) path;
+        if (page != null) {
+            mClassifyFragment = (Fragment) page;
             getChildFragmentManager().beginTransaction().add(R.id.fl_fragment, mClassifyFragment, CipherUtils.decode("")).commitAllowingStateLoss();
         }
     }

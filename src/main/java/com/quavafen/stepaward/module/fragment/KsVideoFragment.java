@@ -45,16 +45,16 @@ public class KsVideoFragment extends BaseFragment {
         mAdWorker = new AdWorker(getActivity(), new SceneAdRequest(CipherUtils.decode("")), null, new SimpleKuaiShouShortVideoLIstener() {
 
             @Override
-            public void onAdFailed(String s) {
-                super.onAdFailed(s);
+            public void onAdFailed(String msg) {
+                super.onAdFailed(msg);
                 progressBar.setVisibility(View.GONE);
                 loadFailView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onContentLoaded(Object obj) {
+            public void onContentLoaded(Object content) {
                 progressBar.setVisibility(View.GONE);
-                getChildFragmentManager().beginTransaction().replace(R.id.fl_fragment, (Fragment) obj).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_fragment, (Fragment) content).commitAllowingStateLoss();
             }
         });
         mAdWorker.load();
