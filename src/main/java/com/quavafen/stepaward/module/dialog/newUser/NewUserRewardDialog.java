@@ -150,10 +150,9 @@ public class NewUserRewardDialog extends Dialog {
         @Override
         public void onClick(@NonNull View widget) {
 
-            String u = UrlConstants.policyUrl;
             ARouter.getInstance().build(CipherUtils.decrypt(""))
                     .withString(CipherUtils.decrypt(""), CipherUtils.decrypt(""))
-                    .withString(CipherUtils.decrypt(""), u)
+                    .withString(CipherUtils.decrypt(""), UrlConstants.policyUrl)
                     .navigation();
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
         }
@@ -171,11 +170,10 @@ public class NewUserRewardDialog extends Dialog {
         @SensorsDataInstrumented
         @Override
         public void onClick(@NonNull View widget) {
-            String encode = UrlConstants.productUrlType3;
-            encode = UrlCodec.decode(encode);
+            String url = UrlCodec.decode(UrlConstants.productUrlType3);
             ARouter.getInstance().build(CipherUtils.decrypt(""))
                     .withString(CipherUtils.decrypt(""), CipherUtils.decrypt(""))
-                    .withString(CipherUtils.decrypt(""), encode)
+                    .withString(CipherUtils.decrypt(""), url)
                     .navigation();
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
         }
@@ -193,10 +191,9 @@ public class NewUserRewardDialog extends Dialog {
         @Override
         public void onClick(@NonNull View widget) {
 
-            String u = UrlConstants.agreementUrl;
             ARouter.getInstance().build(CipherUtils.decrypt(""))
                     .withString(CipherUtils.decrypt(""), CipherUtils.decrypt(""))
-                    .withString(CipherUtils.decrypt(""), u)
+                    .withString(CipherUtils.decrypt(""), UrlConstants.agreementUrl)
                     .navigation();
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
         }
@@ -211,21 +208,21 @@ public class NewUserRewardDialog extends Dialog {
 
     private void setupAgreementText() {
         String text = CipherUtils.decrypt("");
-        String uStr = CipherUtils.decrypt("");
-        String pStr = CipherUtils.decrypt("");
-        String thStr = CipherUtils.decrypt("");
-        int ui = text.indexOf(uStr);
-        int pi = text.indexOf(pStr);
-        int thi = text.indexOf(thStr);
+        String agreementText = CipherUtils.decrypt("");
+        String privacyText = CipherUtils.decrypt("");
+        String thirdPartyText = CipherUtils.decrypt("");
+        int agreementStart = text.indexOf(agreementText);
+        int privacyStart = text.indexOf(privacyText);
+        int thirdPartyStart = text.indexOf(thirdPartyText);
 
-        int uEnd = ui + uStr.length();
-        int pEnd = pi + pStr.length();
-        int thEnd = thi + thStr.length();
+        int agreementEnd = agreementStart + agreementText.length();
+        int privacyEnd = privacyStart + privacyText.length();
+        int thirdPartyEnd = thirdPartyStart + thirdPartyText.length();
 
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        builder.setSpan(new UserAgreementSpan(), ui, uEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new PrivacyPolicySpan(), pi, pEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new ThirdPartySpan(), thi, thEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new UserAgreementSpan(), agreementStart, agreementEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new PrivacyPolicySpan(), privacyStart, privacyEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ThirdPartySpan(), thirdPartyStart, thirdPartyEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         userAgreementView.setText(builder);
         userAgreementView.setMovementMethod(LinkMovementMethod.getInstance());
         userAgreementView.setHighlightColor(Color.TRANSPARENT);
