@@ -108,7 +108,7 @@ public class LiveWallpaperService extends WallpaperService {
 
         public class SurfaceViewTemplate extends SurfaceView implements SurfaceHolder.Callback {
 
-            private SurfaceHolder sHolder;
+            private SurfaceHolder surfaceHolder;
             private LottieDrawable lottieDrawable;
             private Canvas canvas;
 
@@ -141,8 +141,7 @@ public class LiveWallpaperService extends WallpaperService {
                 lottieDrawable.setScale(0.5f);
                 lottieDrawable.setBounds(0, 0, DensityUtils.dp(140), DensityUtils.dp(120));
                 LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(getContext(), CipherUtils.decrypt(""));
-                LottieComposition comp = result.getValue();
-                lottieDrawable.setComposition(comp);
+                lottieDrawable.setComposition(result.getValue());
                 lottieDrawable.setRepeatCount(LottieDrawable.INFINITE);
                 lottieDrawable.addAnimatorUpdateListener(animation -> onAnimationUpdate(animation));
                 lottieDrawable.draw(canvas);
@@ -156,12 +155,12 @@ public class LiveWallpaperService extends WallpaperService {
             }
 
             private void drawFrame() {
-                if (canvas == null || sHolder == null) {
+                if (canvas == null || surfaceHolder == null) {
                     return;
                 }
                 try {
                     if (!canvasLocked) {
-                        canvas = sHolder.lockCanvas();
+                        canvas = surfaceHolder.lockCanvas();
                         canvasLocked = true;
                     }
                     wallpaperBitmap = WallpaperRepository.getInstance().loadBitmap();
@@ -174,7 +173,7 @@ public class LiveWallpaperService extends WallpaperService {
                     }
                     lottieDrawable.draw(canvas);
                     canvas.restore();
-                    sHolder.unlockCanvasAndPost(canvas);
+                    surfaceHolder.unlockCanvasAndPost(canvas);
                     canvasLocked = false;
                 } catch (Exception e) {
                     LogUtils.e(e.getMessage());
@@ -228,13 +227,13 @@ public class LiveWallpaperService extends WallpaperService {
             void drawToSurface() {
                 LogUtils.d(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
                 try {
-                    sHolder = getHolder();
-                    if (sHolder == null) {
+                    surfaceHolder = getHolder();
+                    if (surfaceHolder == null) {
                         return;
                     }
-                    sHolder.addCallback(this);
+                    surfaceHolder.addCallback(this);
                     if (!canvasLocked) {
-                        canvas = sHolder.lockCanvas();
+                        canvas = surfaceHolder.lockCanvas();
                         canvasLocked = true;
                     }
                     if (canvas == null) {
@@ -251,14 +250,14 @@ public class LiveWallpaperService extends WallpaperService {
                     }
                 } catch (Exception e) {
                     LogUtils.e(e.getMessage());
-                    if (canvasLocked && canvas != null && sHolder != null) {
-                        sHolder.unlockCanvasAndPost(canvas);
+                    if (canvasLocked && canvas != null && surfaceHolder != null) {
+                        surfaceHolder.unlockCanvasAndPost(canvas);
                         canvasLocked = false;
                     }
                 } finally {
                     // Always release a locked canvas back to the surface
-                    if (canvasLocked && canvas != null && sHolder != null) {
-                        sHolder.unlockCanvasAndPost(canvas);
+                    if (canvasLocked && canvas != null && surfaceHolder != null) {
+                        surfaceHolder.unlockCanvasAndPost(canvas);
                         canvasLocked = false;
                     }
                 }
