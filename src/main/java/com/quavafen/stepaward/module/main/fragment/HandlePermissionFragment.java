@@ -78,8 +78,8 @@ public class HandlePermissionFragment extends Fragment {
         // onFail is empty, so a failed claim shows nothing to the user.
         new CoinReceiveModel(getContext()).receiveCoin(coin, new NetworkResultHelper<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                showCoinAwardDialog(aBoolean);
+            public void onSuccess(Boolean succeed) {
+                showCoinAwardDialog(succeed);
             }
 
             @Override
