@@ -20,7 +20,7 @@ import unnamed.EnvironmentChecker
 class ReviewAdHelper(
     val context: Context,
     val bannerContainer: ViewGroup,
-    val flLayout: ViewGroup
+    val adLayout: ViewGroup
 ) {
     private var bannerAdWorker: AdWorker? = null
     private var popupAdWorker: AdWorker? = null
@@ -63,7 +63,7 @@ class ReviewAdHelper(
             object : SimpleAdListener() {
                 override fun onAdLoaded() {
                     ContextUtils.debug(CipherUtils.decrypt(""), CipherUtils.decrypt(""))
-                    flLayout.visibility = ViewGroup.VISIBLE
+                    adLayout.visibility = ViewGroup.VISIBLE
                     bannerAdWorker?.show(context as Activity?)
                 }
                 override fun onAdShowed() {
