@@ -18,7 +18,7 @@ public class StepManager implements StepListener {
     private static final Object instanceLock = new Object();
     private static StepManager instance;
 
-    private final long stepIntervalMs = 2000;
+    private final long reportIntervalMs = 2000;
     private long lastReportTime = 0;
 
     private Context appContext;
@@ -98,7 +98,7 @@ public class StepManager implements StepListener {
                 EventBus.getDefault().post(new StepCountEvent(event.getTodayStepNum()));
 
                 if (!StepPrefs.isUploadDisabled(appContext) && !StepPrefs.isUploadPaused(appContext)
-                        && event.getCurrentTime() - lastReportTime >= stepIntervalMs) {
+                        && event.getCurrentTime() - lastReportTime >= reportIntervalMs) {
                     lastReportTime = event.getCurrentTime();
                     if (reporter != null) {
                         reporter.uploadStepCount(event.getTodayStepNum());
