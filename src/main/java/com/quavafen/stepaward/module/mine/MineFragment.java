@@ -87,7 +87,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private SettingsStore mCacheModel;                  // 插屏广告计数的数据存储model
     private AdWorkerParams params;                      // 广告参数类
     private AdWorker mAdWorker;                         // 广告类对象
-    private RelativeLayout mm_view;                     // 我的页面插屏控件
+    private RelativeLayout interstitialContainer;       // 我的页面插屏控件
 
     private RelativeLayout rlNewUserWithdrawTips, rlGuideWithdraw;
     private LinearLayout llGuideWithdrawBtn;
@@ -98,8 +98,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private ActivityEntranceConfigView activityEntranceConfigView;
     private WithdrawConfig mWithdrawConfig;
     private LinearLayout llProgressGuideWithdraw;
-    private Timer mWithdrawWithdrawTimer;
-    private long mCountDownSecs;
+    private Timer mWithdrawTimer;
+    private long mCountDownMillis;
     private TextView tvGuideWithdrawBtnCountDown;
     private MarqueeTextView tvMarquee;
     private LinearLayout llWithdrawContent;
@@ -140,9 +140,9 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
         super.onDestroy();
     }
@@ -213,7 +213,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         });
 
         llGuideWithdrawBtn.setOnClickListener(v -> {
-            StatsTracker.trackProgress(CipherUtils.decrypt(""), GuideRewardUtils.getsProgressCount());
+            StatsTracker.trackProgress(CipherUtils.decrypt(""), GuideRewardUtils.getProgressCount());
             if (mWithdrawConfig == null || mWithdrawConfig.getJbbWithdrawAb() == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -287,7 +287,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             if (mCacheModel.getCounter() <= 0) {
                 Log.i(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
                 AdWorkerParams params = new AdWorkerParams();
-                params.setBannerContainer(mm_view);
+                params.setBannerContainer(interstitialContainer);
                 SceneAdRequest sceneAdRequest = new SceneAdRequest(CipherUtils.decrypt(""));
                 AdWorker worker = new AdWorker(getActivity(), sceneAdRequest, params);
                 worker.load();
@@ -307,7 +307,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                 Log.i(CipherUtils.decrypt(""), CipherUtils.decrypt("") + cntAdd + CipherUtils.decrypt("") + cntLaunch);
                 if ((cntAdd % cntLaunch) == 0 && cntAdd > 0) {   // 启动次数达到了配置的次数，调取广告
                     AdWorkerParams params = new AdWorkerParams();
-                    params.setBannerContainer(mm_view);
+                    params.setBannerContainer(interstitialContainer);
                     SceneAdRequest sceneAdRequest = new SceneAdRequest(CipherUtils.decrypt(""));
                     AdWorker worker = new AdWorker(getActivity(), sceneAdRequest, params);
                     worker.load();
@@ -444,7 +444,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     private void initView(View view) {
         guideFinger = view.findViewById(R.id.guide_finger);
 
-        mm_view = view.findViewById(R.id.mm_view);
+        interstitialContainer = view.findViewById(R.id.mm_view);
         llWithdrawContent = view.findViewById(R.id.ll_withdraw_content);
         tvCoin = view.findViewById(R.id.tv_coin);
         rlNewUserWithdrawTips = view.findViewById(R.id.rl_new_user_withdraw_tips);
@@ -590,8 +590,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         CommonDialog dialog = new CommonDialog.Builder(getContext())
                 .setTitle(title)
                 .setMessage(msg)
-                .setPositiveButton(CipherUtils.decrypt(""), (dialog12) -> {
-                    dialog12.dismiss();
+                .setPositiveButton(CipherUtils.decrypt(""), (shownDialog) -> {
+                    shownDialog.dismiss();
                     EventBus.getDefault().post(new WithdrawTabEvent(0));
                     StatsTracker.trackClick(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
                 })
@@ -667,7 +667,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
                     EventBus.getDefault().post(new WithdrawStateEvent(2));
                 }
             } else {
-                StatsTracker.trackProgress(CipherUtils.decrypt(""), GuideRewardUtils.getsProgressCount());
+                StatsTracker.trackProgress(CipherUtils.decrypt(""), GuideRewardUtils.getProgressCount());
                 EventBus.getDefault().post(new WithdrawStateEvent(1, config));
                 tvGuideWithdrawBtnCountDown.setVisibility(View.VISIBLE);
                 startWithdrawCountDown(withdrawAbInfo.getCountDownSecs());
@@ -697,19 +697,19 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     }
 
     private void startWithdrawCountDown(long countDownSecs) {
-        if (mWithdrawWithdrawTimer != null) {
-            mWithdrawWithdrawTimer.cancel();
-            mWithdrawWithdrawTimer = null;
+        if (mWithdrawTimer != null) {
+            mWithdrawTimer.cancel();
+            mWithdrawTimer = null;
         }
 
         // 倒计时毫秒数加上基准时间偏移
-        mCountDownSecs = BASE_TIME + countDownSecs * 1000;
+        mCountDownMillis = BASE_TIME + countDownSecs * 1000;
 
         SimpleDateFormat formatter = new SimpleDateFormat(CipherUtils.decrypt(""));
         formatter.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        Date date = new Date(mCountDownSecs);
-        mWithdrawWithdrawTimer = new Timer();
-        mWithdrawWithdrawTimer.schedule(new TimerTask() {
+        Date date = new Date(mCountDownMillis);
+        mWithdrawTimer = new Timer();
+        mWithdrawTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runInUIThread(() -> updateCountDownText(date, formatter));
@@ -724,14 +724,14 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
      * @param formatter formatter
      */
     private void updateCountDownText(Date date, SimpleDateFormat formatter) {
-        if (mWithdrawWithdrawTimer == null) return;
-        date.setTime(mCountDownSecs);
+        if (mWithdrawTimer == null) return;
+        date.setTime(mCountDownMillis);
         final String text = formatter.format(date);
-        if (mCountDownSecs - BASE_TIME <= 0) {
+        if (mCountDownMillis - BASE_TIME <= 0) {
             requestData();
-            if (mWithdrawWithdrawTimer != null) {
-                mWithdrawWithdrawTimer.cancel();
-                mWithdrawWithdrawTimer = null;
+            if (mWithdrawTimer != null) {
+                mWithdrawTimer.cancel();
+                mWithdrawTimer = null;
             }
 
             if (CommonABTestManager.getTestValue(75).equalsIgnoreCase(CipherUtils.decrypt(""))) {
@@ -743,7 +743,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             if (tvGuideWithdrawBtnCountDown != null) {
                 tvGuideWithdrawBtnCountDown.setText(text);
             }
-            mCountDownSecs -= 1000;
+            mCountDownMillis -= 1000;
         }
     }
 
