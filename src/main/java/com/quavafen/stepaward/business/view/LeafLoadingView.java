@@ -165,7 +165,7 @@ public class LeafLoadingView extends View {
     /**
      * 根据进度和叶子的起始类型计算叶子的纵坐标
      */
-    private int computeLeafX(Leaf leaf) {
+    private int computeLeafY(Leaf leaf) {
         // With t = progress*2/100 (0..2), increase = 2t - t² rises from 0 to 1 at progress 50 and
         // returns to 0 at 100; increase1 is its negative. Example at progress 50 with ranges of
         // 10: MIDDLE gives baseY+10 and BIG gives baseY-20.
@@ -209,7 +209,7 @@ public class LeafLoadingView extends View {
         if (this.progress == 100) {
             leaf.x = viewWidth / 2 - headerWidth * 3 / 2;
         }
-        leaf.y = computeLeafX(leaf);
+        leaf.y = computeLeafY(leaf);
     }
 
     private void loadBitmaps() {
