@@ -58,7 +58,7 @@ object EventTracker {
             for (i in 0..args.lastIndex step 2) {
                 jsonObj.put(args[i], args[i + 1])
             }
-            track2(event, jsonObj)
+            track(event, jsonObj)
         } catch (e: Exception) {}
     }
 
@@ -67,7 +67,7 @@ object EventTracker {
      */
     @JvmStatic
 
-    fun track2(event: String, jsonObj: JSONObject?){
+    fun track(event: String, jsonObj: JSONObject?){
         ContextUtils.log("clean_event","$event ----> ${jsonObj?.toString()}")
 
         if(jsonObj == null) {
