@@ -19,8 +19,7 @@ object WidgetDataStore {
     }
 
     fun getTodaySteps(): Int {
-        val temp = PreferenceUtils.getInt(TODAY_STEP_KEY)
-        return temp
+        return PreferenceUtils.getInt(TODAY_STEP_KEY)
     }
 
     fun stepsToKilometers(steps: Int): Double {
@@ -46,7 +45,7 @@ object WidgetDataStore {
     private const val LAST_TYPE_KEY = "KEY_WIDGET_LAST_TYPE"
 
     // 请求时间
-    private const val LAST_TYPE_KEY_UNUSED = "KEY_TIME_REQUEST_WIDGET_DATA"
+    private const val REQUEST_TIME_KEY = "KEY_TIME_REQUEST_WIDGET_DATA"
 
     private var lastRequestTime: Long = 0
 
@@ -135,7 +134,7 @@ object WidgetDataStore {
      * 获取请求天气时间
      */
     fun getRequestTime(): Long {
-        return PreferenceUtils.getLong(LAST_TYPE_KEY_UNUSED, 0L)
+        return PreferenceUtils.getLong(REQUEST_TIME_KEY, 0L)
     }
 
 
@@ -143,6 +142,6 @@ object WidgetDataStore {
      * 保存请求时间
      */
     private fun saveRequestTime(time: Long) {
-        PreferenceUtils.putLong(LAST_TYPE_KEY_UNUSED, time)
+        PreferenceUtils.putLong(REQUEST_TIME_KEY, time)
     }
 }
