@@ -60,15 +60,15 @@ object StepWidgetManager {
         pinWidget(application, StepWidgets::class.java, actionFrom)
     }
 
-    private fun pinWidget(context: Context, c: Class<*>, actionFrom: String) {
+    private fun pinWidget(context: Context, widgetClass: Class<*>, actionFrom: String) {
         NewsWidgetManager.trackWidgetState(
             "调用widget设置弹窗",
             fromEvent = actionFrom
         )
         // Below API 26 nothing is requested, and the dialog-call event above is the only trace.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
-            val mComponentName = ComponentName(context, c)
+            val componentName = ComponentName(context, widgetClass)
             val widgetConfigExtras = Bundle()
             // When the launcher cannot pin widgets, a failure event is tracked and no dialog is
             // shown.
@@ -79,12 +79,12 @@ object StepWidgetManager {
                 )
                 return
             }
-            EventTracker.trackEvent("widget", "widget_state", "设置弹窗展示")
+            EventTracker.trackEvent(EventTracker.TableKeys.widgetTableName, EventTracker.StateKeys.widgetStateKey, "设置弹窗展示")
             SensorsStatistics.trackSystemEvent("调用添加资讯widget成功", "")
-            // When the user confirms, the system sends this broadcast to provider c with
+            // When the user confirms, the system sends this broadcast to provider widgetClass with
             // ACTION_FROM and the caller's source, so the provider can record where the add came
             // from.
-            val successCallback = Intent(context, c).apply {
+            val successCallback = Intent(context, widgetClass).apply {
                 action = ACTION_FROM
                 putExtra(FROM_EXTRA, actionFrom)
             }
@@ -97,7 +97,7 @@ object StepWidgetManager {
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
             appWidgetManager.requestPinAppWidget(
-                mComponentName,
+                componentName,
                 widgetConfigExtras,
                 pendingIntent
             )
@@ -107,9 +107,9 @@ object StepWidgetManager {
     fun hasWidgetInstances(context: Context?, clazz: Class<*>): Boolean {
         context ?: return false
         val appWidgetManager = AppWidgetManager.getInstance(context.applicationContext)
-        val mComponentName = ComponentName(context, clazz)
+        val componentName = ComponentName(context, clazz)
         return appWidgetManager?.let {
-            val appWidgetIds = it.getAppWidgetIds(mComponentName)
+            val appWidgetIds = it.getAppWidgetIds(componentName)
             return if (appWidgetIds != null && appWidgetIds.isNotEmpty()) {
                 true
             } else false
