@@ -25,7 +25,7 @@ class LuckySdkAuthWeChatActivity : Activity() {
     fun authWeChat(view: View) {
         LuckySdkWeChatHelper.authWechat(this, object : LuckySdkWeChatHelper.ToastCallback {
             override fun toast(resId: Int) {
-                Toast.makeText(this@LuckySdkAuthWeChatActivity, resId, 0)
+                Toast.makeText(this@LuckySdkAuthWeChatActivity, resId, Toast.LENGTH_SHORT)
                         .show()
             }
         }, object : LuckySdkWeChatHelper.BindWeChatCallback {
