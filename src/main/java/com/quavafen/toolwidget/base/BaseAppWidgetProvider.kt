@@ -16,8 +16,7 @@ open class BaseAppWidgetProvider: AppWidgetProvider() {
             var pendingIntent: PendingIntent? = null
             try {
                 if (context != null) {
-                    val broadcast = PendingIntent.getBroadcast(context, requestCode, intent, flags)
-                    pendingIntent = broadcast
+                    pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags)
                 }
             } catch (e: Exception) {
             }
@@ -28,8 +27,7 @@ open class BaseAppWidgetProvider: AppWidgetProvider() {
             var pendingIntent: PendingIntent? = null
             try {
                 if (context != null) {
-                    val service = PendingIntent.getService(context, requestCode, intent, flags)
-                    pendingIntent = service
+                    pendingIntent = PendingIntent.getService(context, requestCode, intent, flags)
                 }
             } catch (e: Exception) {
             }
@@ -40,8 +38,7 @@ open class BaseAppWidgetProvider: AppWidgetProvider() {
             var pendingIntent: PendingIntent? = null
             try {
                 if (context != null) {
-                    val activity = PendingIntent.getActivity(context, requestCode, intent, flags)
-                    pendingIntent = activity
+                    pendingIntent = PendingIntent.getActivity(context, requestCode, intent, flags)
                 }
             } catch (e: Exception) {
             }
