@@ -107,7 +107,7 @@ class NewsAppWidget : BaseAppWidgetProvider() {
                 reportClick(type)
 
                 //跳转搜索页
-                val tempIntent = Intent(context,  NewSearchActivity::class.java).apply {
+                val searchIntent = Intent(context,  NewSearchActivity::class.java).apply {
                     putExtra(
                         "extra_click_title",
                         intent.getStringExtra("extra_click_title")
@@ -120,7 +120,7 @@ class NewsAppWidget : BaseAppWidgetProvider() {
                     // task is required.
                     flags= Intent.FLAG_ACTIVITY_NEW_TASK
                 }
-                context.startActivity(tempIntent)
+                context.startActivity(searchIntent)
                 ContextUtils.logI("NewsWidgetManager", "===action跳转资讯内容页===")
             }
 
