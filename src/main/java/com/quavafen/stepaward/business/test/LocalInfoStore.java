@@ -46,9 +46,9 @@ public class LocalInfoStore {
     public static void setNetMode(int netMode) {
         try {
             SceneAdParams params = SceneAdSdk.getParams();
-            Field fieldToken = params.getClass().getDeclaredField("netMode");
-            fieldToken.setAccessible(true);
-            fieldToken.set(params, netMode);
+            Field netModeField = params.getClass().getDeclaredField("netMode");
+            netModeField.setAccessible(true);
+            netModeField.set(params, netMode);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -66,12 +66,9 @@ public class LocalInfoStore {
         if (!initialized) {
             return;
         }
-        String channel = readInfoFile(CHANNEL_INFO_FILE);
-        channelInfo = channel;
-        String host1 = readInfoFile(HOST_INFO_FILE);
-        hostInfo = host1;
-        String host2 = readInfoFile(WEB_HOST_INFO_FILE);
-        webHostInfo = host2;
+        channelInfo = readInfoFile(CHANNEL_INFO_FILE);
+        hostInfo = readInfoFile(HOST_INFO_FILE);
+        webHostInfo = readInfoFile(WEB_HOST_INFO_FILE);
         String info = readUserInfo(BucketInitializer.getConfig().getProductId());
         userInfo = info;
         setDeviceId(info);
@@ -192,9 +189,9 @@ public class LocalInfoStore {
     }
 
     private static void writeFile(File file, String content) {
-        try (FileWriter mFileWriter = new FileWriter(file.getAbsolutePath())) {
-            mFileWriter.write(content);
-            mFileWriter.flush();
+        try (FileWriter writer = new FileWriter(file.getAbsolutePath())) {
+            writer.write(content);
+            writer.flush();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -215,11 +212,11 @@ public class LocalInfoStore {
 
     private static String readFileText(File file) {
         String result = "";
-        try (FileReader mFileReader = new FileReader(file.getAbsolutePath())) {
-            char[] datas = new char[1024];
+        try (FileReader reader = new FileReader(file.getAbsolutePath())) {
+            char[] buffer = new char[1024];
             int length = -1;
-            while ((length = mFileReader.read(datas)) != -1) {
-                result += new String(datas, 0, length);
+            while ((length = reader.read(buffer)) != -1) {
+                result += new String(buffer, 0, length);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -300,7 +297,7 @@ public class LocalInfoStore {
      * Creates an empty file if it is missing. When several lines match, the last one wins. Only
      * the part between the first and second separator is returned, and "" if nothing matches.
      */
-    private static String readUserInfo(final String app) {
+    private static String readUserInfo(final String productId) {
         String userInfo = "";
         File userInfoFile = new File(ANDROID_ID_FILE);
         if (!userInfoFile.exists()) {
@@ -313,7 +310,7 @@ public class LocalInfoStore {
         try (BufferedReader reader = new BufferedReader(new FileReader(userInfoFile))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.startsWith(app + SEPARATOR)) {
+                if (line.startsWith(productId + SEPARATOR)) {
                     final String[] s = line.split(SEPARATOR);
                     if (s.length >= 2) {
                         userInfo = s[1];
