@@ -107,9 +107,9 @@ public class LifecycleReporter {
      */
     private void reportActivityPath(){
         StringBuilder builder = new StringBuilder();
-        String temp;
-        while ((temp = activityPath.pollFirst()) != null) {
-            builder.append(temp).append("-");
+        String name;
+        while ((name = activityPath.pollFirst()) != null) {
+            builder.append(name).append("-");
         }
         JSONObject jsObj = new JSONObject();
         try {
@@ -142,7 +142,7 @@ public class LifecycleReporter {
     private void fetchConfig() {
         ConfigApi.requestConfig(new IResponse<CollectConfig>() {
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
                 enabled = false;
             }
 
