@@ -262,8 +262,8 @@ public class LeafLoadingView extends View {
                 int rotate;
                 // Example: with a period of 2000 ms and 500 ms elapsed, the spin is 90°. A
                 // rotateDirection of 1 reverses the spin, and the leaf's own angle is then added.
-                float rotatePrecent = (intervalTime % rotatePeriodMs) / (float) rotatePeriodMs;
-                rotate = (int) (360 * rotatePrecent);
+                float rotatePercent = (intervalTime % rotatePeriodMs) / (float) rotatePeriodMs;
+                rotate = (int) (360 * rotatePercent);
 
                 if (leaf.rotateDirection != 0) {
                     rotate = -rotate;
