@@ -36,12 +36,12 @@ object BaseUtils {
      */
     fun <T> formatSet(set: Set<T>): String {
         val iterator = set.iterator()
-        var s = "Set{"
+        var text = "Set{"
         while (iterator.hasNext()) {
-            s = s + iterator.next() + ", "
+            text = text + iterator.next() + ", "
         }
         set.size
-        return s
+        return text
     }
 
     /**
