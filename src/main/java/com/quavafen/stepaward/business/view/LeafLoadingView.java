@@ -167,20 +167,20 @@ public class LeafLoadingView extends View {
      */
     private int computeLeafY(Leaf leaf) {
         // With t = progress*2/100 (0..2), increase = 2t - t² rises from 0 to 1 at progress 50 and
-        // returns to 0 at 100; increase1 is its negative. Example at progress 50 with ranges of
+        // returns to 0 at 100; decrease is its negative. Example at progress 50 with ranges of
         // 10: MIDDLE gives baseY+10 and BIG gives baseY-20.
         float increase = -(progress * 2f / 100) * (progress * 2f / 100) + progress * 2f / 100 * 2;
-        float increase1 = progress * 2f / 100 * (progress * 2f / 100) - progress * 2f / 100 * 2;
+        float decrease = progress * 2f / 100 * (progress * 2f / 100) - progress * 2f / 100 * 2;
         float multiple = middleRange;
         float curve;
         switch (leaf.startType) {
             case BIG:
                 multiple = middleRange + littleRange;
-                curve = increase1;
+                curve = decrease;
                 break;
             case LITTLE:
                 multiple = littleRange;
-                curve = increase1;
+                curve = decrease;
                 break;
             // Falls through on purpose, so MIDDLE uses increase.
             case MIDDLE:
@@ -189,7 +189,7 @@ public class LeafLoadingView extends View {
                 curve = increase;
                 break;
         }
-        Log.i("测试", "  increase " + increase + "--leaf.x = " + increase1);
+        Log.i("测试", "  increase " + increase + "--leaf.x = " + decrease);
         return (int) (multiple * curve) + baseY;
     }
 
