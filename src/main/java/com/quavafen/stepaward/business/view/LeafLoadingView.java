@@ -165,22 +165,22 @@ public class LeafLoadingView extends View {
     /**
      * 根据进度和叶子的起始类型计算叶子的纵坐标
      */
-    private int computeLeafX(Leaf leaf) {
+    private int computeLeafY(Leaf leaf) {
         // With t = progress*2/100 (0..2), increase = 2t - t² rises from 0 to 1 at progress 50 and
-        // returns to 0 at 100; increase1 is its negative. Example at progress 50 with ranges of
+        // returns to 0 at 100; decrease is its negative. Example at progress 50 with ranges of
         // 10: MIDDLE gives baseY+10 and BIG gives baseY-20.
         float increase = -(progress * 2f / 100) * (progress * 2f / 100) + progress * 2f / 100 * 2;
-        float increase1 = progress * 2f / 100 * (progress * 2f / 100) - progress * 2f / 100 * 2;
+        float decrease = progress * 2f / 100 * (progress * 2f / 100) - progress * 2f / 100 * 2;
         float multiple = middleRange;
         float curve;
         switch (leaf.startType) {
             case BIG:
                 multiple = middleRange + littleRange;
-                curve = increase1;
+                curve = decrease;
                 break;
             case LITTLE:
                 multiple = littleRange;
-                curve = increase1;
+                curve = decrease;
                 break;
             // Falls through on purpose, so MIDDLE uses increase.
             case MIDDLE:
@@ -189,7 +189,7 @@ public class LeafLoadingView extends View {
                 curve = increase;
                 break;
         }
-        Log.i("测试", "  increase " + increase + "--leaf.x = " + increase1);
+        Log.i("测试", "  increase " + increase + "--leaf.x = " + decrease);
         return (int) (multiple * curve) + baseY;
     }
 
@@ -209,7 +209,7 @@ public class LeafLoadingView extends View {
         if (this.progress == 100) {
             leaf.x = viewWidth / 2 - headerWidth * 3 / 2;
         }
-        leaf.y = computeLeafX(leaf);
+        leaf.y = computeLeafY(leaf);
     }
 
     private void loadBitmaps() {
@@ -262,8 +262,8 @@ public class LeafLoadingView extends View {
                 int rotate;
                 // Example: with a period of 2000 ms and 500 ms elapsed, the spin is 90°. A
                 // rotateDirection of 1 reverses the spin, and the leaf's own angle is then added.
-                float rotatePrecent = (intervalTime % rotatePeriodMs) / (float) rotatePeriodMs;
-                rotate = (int) (360 * rotatePrecent);
+                float rotatePercent = (intervalTime % rotatePeriodMs) / (float) rotatePeriodMs;
+                rotate = (int) (360 * rotatePercent);
 
                 if (leaf.rotateDirection != 0) {
                     rotate = -rotate;
