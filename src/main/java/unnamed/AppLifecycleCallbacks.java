@@ -18,7 +18,7 @@ public class AppLifecycleCallbacks implements AppLifecycleTracker.ActivityListen
     public void onAppBackground(Activity activity) { }
 
     @Override
-    public void onActivityCreated2(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         LifecycleReporter.getInstance().recordActivity(activity);
         boolean isActivation = !TextUtils.isEmpty(EnvironmentChecker.getChannel()) && !EnvironmentChecker.isDebugBuild();
         if (isActivation && !BucketInitializer.getConfig().isDisabled() && EnvironmentChecker.isMainProcess() && !EnvironmentChecker.isRestrictedRegion()) {

@@ -19,7 +19,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
 
         void onAppBackground(Activity activity);
 
-        void onActivityCreated2(Activity activity);
+        void onActivityCreated(Activity activity);
 
         void onActivityDestroyed(Activity activity);
     }
@@ -41,7 +41,7 @@ public final class AppLifecycleTracker implements Application.ActivityLifecycleC
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         for (ActivityListener listener : LISTENERS) {
-            listener.onActivityCreated2(activity);
+            listener.onActivityCreated(activity);
         }
     }
 
