@@ -16,22 +16,22 @@ public abstract class AbstractLaunchHandler implements LaunchHandler {
 
 
     @Override
-    public boolean doLaunch(Context context, String routermars) {
-        if (canLaunch(context, routermars)) {
+    public boolean doLaunch(Context context, String launchJson) {
+        if (canLaunch(context, launchJson)) {
             return true;
         }
 
         if (nextHandler != null) {
-            return nextHandler.doLaunch(context, routermars);
+            return nextHandler.doLaunch(context, launchJson);
         }
 
         return false;
     }
 
     /**
-     * 根据routermars和Context上下文，判断是否能拉起
+     * 根据launchJson和Context上下文，判断是否能拉起
      */
-    public abstract boolean canLaunch(Context context, String routermars);
+    public abstract boolean canLaunch(Context context, String launchJson);
 
     @Override
     public LaunchHandler getNextLaunchHandle() {
