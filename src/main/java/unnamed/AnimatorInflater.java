@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class AnimatorInflater {
 
-    private static final int INDEX_TYPE_UNKNOWN = 0;
+    private static final int ORDERING_TOGETHER = 0;
     private static final int INDEX_INTERPOLATOR = 0;
     private static final int INDEX_DURATION = 1;
     private static final int INDEX_START_OFFSET = 2;
@@ -46,7 +46,6 @@ public class AnimatorInflater {
     private static final int[] ORDERING_ATTRS = new int[]{
             android.R.attr.ordering
     };
-    private static final int INDEX_PLACEHOLDER = 0;
     private static final int INDEX_ORDERING = 0;
 
     private static AnimatorBase parseAnimatorElements(Context context, XmlPullParser parser, AttributeSet attrs,
@@ -71,7 +70,7 @@ public class AnimatorInflater {
                 AnimatorSet2 childSet = (AnimatorSet2) (animatorBase = new AnimatorSet2());
                 TypedArray a = context.obtainStyledAttributes(attrs, ORDERING_ATTRS);
                 TypedValue value = new TypedValue();
-                a.getValue(INDEX_PLACEHOLDER, value);
+                a.getValue(INDEX_ORDERING, value);
                 // 0 plays the children together, anything else plays them one after another
                 int ordering = (value.type == TypedValue.TYPE_INT_DEC) ?
                         value.data :
@@ -95,7 +94,7 @@ public class AnimatorInflater {
             for (AnimatorBase animator : childAnimators) {
                 animatorsArray[index++] = animator;
             }
-            if (sequenceOrdering == 0) {
+            if (sequenceOrdering == ORDERING_TOGETHER) {
                 parentSet.playTogether(animatorsArray);
             } else {
                 parentSet.playSequentially(animatorsArray);
@@ -118,18 +117,18 @@ public class AnimatorInflater {
         boolean valuesAreFloats = (valueType == TypedValue.TYPE_NULL);
 
         TypedValue peekedValue = arrayAnimator.peekValue(INDEX_VALUE_FROM);
-        boolean getFloats = (peekedValue != null);
-        int toType = getFloats ? peekedValue.type : 0;
+        boolean hasStartValue = (peekedValue != null);
+        int fromType = hasStartValue ? peekedValue.type : 0;
 
         peekedValue = arrayAnimator.peekValue(INDEX_VALUE_TO);
         boolean hasEndValue = (peekedValue != null);
-        int fromType = hasEndValue ? peekedValue.type : 0;
+        int toType = hasEndValue ? peekedValue.type : 0;
 
         // Check whether values are raw colors
-        if ((getFloats && toType >= android.util.TypedValue.TYPE_FIRST_COLOR_INT &&
-                toType <= android.util.TypedValue.TYPE_LAST_COLOR_INT) ||
-                (hasEndValue && fromType >= android.util.TypedValue.TYPE_FIRST_COLOR_INT &&
-                        fromType <= android.util.TypedValue.TYPE_LAST_COLOR_INT)) {
+        if ((hasStartValue && fromType >= android.util.TypedValue.TYPE_FIRST_COLOR_INT &&
+                fromType <= android.util.TypedValue.TYPE_LAST_COLOR_INT) ||
+                (hasEndValue && toType >= android.util.TypedValue.TYPE_FIRST_COLOR_INT &&
+                        toType <= android.util.TypedValue.TYPE_LAST_COLOR_INT)) {
             valuesAreFloats = false;
             anim.setEvaluator(new ArgbEvaluator());
         }
@@ -138,15 +137,15 @@ public class AnimatorInflater {
             float valueFrom;
             float valueTo;
 
-            if (getFloats) {
-                if (toType == TypedValue.TYPE_DIMENSION) {
+            if (hasStartValue) {
+                if (fromType == TypedValue.TYPE_DIMENSION) {
                     valueFrom = arrayAnimator.getDimension(INDEX_VALUE_FROM, 0f);
                 } else {
                     valueFrom = arrayAnimator.getFloat(INDEX_VALUE_FROM, 0f);
                 }
 
                 if (hasEndValue) {
-                    if (fromType == TypedValue.TYPE_DIMENSION) {
+                    if (toType == TypedValue.TYPE_DIMENSION) {
                         valueTo = arrayAnimator.getDimension(INDEX_VALUE_TO, 0f);
                     } else {
                         valueTo = arrayAnimator.getFloat(INDEX_VALUE_TO, 0f);
@@ -156,7 +155,7 @@ public class AnimatorInflater {
                     anim.setFloatValues(valueFrom);
                 }
             } else {
-                if (fromType == TypedValue.TYPE_DIMENSION) {
+                if (toType == TypedValue.TYPE_DIMENSION) {
                     valueTo = arrayAnimator.getDimension(INDEX_VALUE_TO, 0f);
                 } else {
                     valueTo = arrayAnimator.getFloat(INDEX_VALUE_TO, 0f);
@@ -168,19 +167,19 @@ public class AnimatorInflater {
             int valueFrom;
             int valueTo;
 
-            if (getFloats) {
-                if (toType == TypedValue.TYPE_DIMENSION) {
+            if (hasStartValue) {
+                if (fromType == TypedValue.TYPE_DIMENSION) {
                     valueFrom = (int) arrayAnimator.getDimension(INDEX_VALUE_FROM, 0f);
-                } else if (toType >= TypedValue.TYPE_FIRST_COLOR_INT && toType <= TypedValue.TYPE_LAST_COLOR_INT) {
+                } else if (fromType >= TypedValue.TYPE_FIRST_COLOR_INT && fromType <= TypedValue.TYPE_LAST_COLOR_INT) {
                     valueFrom = arrayAnimator.getColor(INDEX_VALUE_FROM, 0);
                 } else {
                     valueFrom = arrayAnimator.getInt(INDEX_VALUE_FROM, 0);
                 }
 
                 if (hasEndValue) {
-                    if (fromType == TypedValue.TYPE_DIMENSION) {
+                    if (toType == TypedValue.TYPE_DIMENSION) {
                         valueTo = (int) arrayAnimator.getDimension(INDEX_VALUE_TO, 0f);
-                    } else if (fromType >= TypedValue.TYPE_FIRST_COLOR_INT && fromType <= TypedValue.TYPE_LAST_COLOR_INT) {
+                    } else if (toType >= TypedValue.TYPE_FIRST_COLOR_INT && toType <= TypedValue.TYPE_LAST_COLOR_INT) {
                         valueTo = arrayAnimator.getColor(INDEX_VALUE_TO, 0);
                     } else {
                         valueTo = arrayAnimator.getInt(INDEX_VALUE_TO, 0);
@@ -190,9 +189,9 @@ public class AnimatorInflater {
                     anim.setIntValues(valueFrom);
                 }
             } else if (hasEndValue) {
-                if (fromType == TypedValue.TYPE_DIMENSION) {
+                if (toType == TypedValue.TYPE_DIMENSION) {
                     valueTo = (int) arrayAnimator.getDimension(INDEX_VALUE_TO, 0f);
-                } else if (fromType >= TypedValue.TYPE_FIRST_COLOR_INT && fromType <= TypedValue.TYPE_LAST_COLOR_INT) {
+                } else if (toType >= TypedValue.TYPE_FIRST_COLOR_INT && toType <= TypedValue.TYPE_LAST_COLOR_INT) {
                     valueTo = arrayAnimator.getColor(INDEX_VALUE_TO, 0);
                 } else {
                     valueTo = arrayAnimator.getInt(INDEX_VALUE_TO, 0);
@@ -262,7 +261,7 @@ public class AnimatorInflater {
     }
 
     private static AnimatorBase createAnimatorFromParser(Context context, XmlPullParser parser) throws XmlPullParserException, IOException {
-        return parseAnimatorElements(context, parser, Xml.asAttributeSet(parser), null, INDEX_TYPE_UNKNOWN);
+        return parseAnimatorElements(context, parser, Xml.asAttributeSet(parser), null, ORDERING_TOGETHER);
     }
 
 }
