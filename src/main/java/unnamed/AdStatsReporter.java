@@ -897,12 +897,12 @@ public class AdStatsReporter {
           // 广告位数据库id
           json.put(CipherUtils.decrypt(""),bean.getAdPosDbId());
           // 有虚拟广告位id时用虚拟广告位id及名称，否则用物理广告位id及名称
-          String stgType = bean.getvAdPosId();
-          if (TextUtils.isEmpty(stgType)){
+          String vAdPosId = bean.getvAdPosId();
+          if (TextUtils.isEmpty(vAdPosId)){
               json.put(CipherUtils.decrypt(""),bean.getAdPosId());
               json.put(CipherUtils.decrypt(""),bean.getAdPosName());
           }else {
-              json.put(CipherUtils.decrypt(""), stgType);
+              json.put(CipherUtils.decrypt(""), vAdPosId);
               json.put(CipherUtils.decrypt(""), bean.getvAdPosName());
           }
 

@@ -61,11 +61,11 @@ public final class AppActivityLifecycleTracker implements Application.ActivityLi
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
         if (activity instanceof AppActivity) {
-            Long aLong = startTimes.get(AppActivity.class.getName());
-            if (aLong == null) {
-                aLong = System.currentTimeMillis();
+            Long startTime = startTimes.get(AppActivity.class.getName());
+            if (startTime == null) {
+                startTime = System.currentTimeMillis();
             }
-            long browseDuration = System.currentTimeMillis() - aLong;
+            long browseDuration = System.currentTimeMillis() - startTime;
             ContentStatistics.newRequest("Hummer_LP_info_impression")
                     .config(contentConfig)
                     .put("browse_duration", browseDuration)

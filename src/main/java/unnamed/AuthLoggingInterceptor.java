@@ -139,7 +139,7 @@ public final class AuthLoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Request newUrl = null;
+        Request newRequest = null;
         Headers headers = request.headers();
         String auth = headers.get("Authorization");
 
@@ -153,7 +153,7 @@ public final class AuthLoggingInterceptor implements Interceptor {
                 Headers newHeaders = headers.newBuilder()
                         .set("Authorization", authObj.toString())
                         .build();
-                newUrl = request.newBuilder()
+                newRequest = request.newBuilder()
                         .headers(newHeaders)
                         .build();
             }
@@ -162,7 +162,7 @@ public final class AuthLoggingInterceptor implements Interceptor {
             ContentLog.e(TAG, e);
         }
 
-        Request realRequest = (null == newUrl) ? request : newUrl;
+        Request realRequest = (null == newRequest) ? request : newRequest;
 
         logRequest(request);
 

@@ -56,7 +56,7 @@ public class BannerAdSource extends BaseAdWorker2 {
         if (!canLoad()) {
             return;
         }
-        BannerAdListener mBannerListener = new BannerAdListener() {
+        BannerAdListener bannerListener = new BannerAdListener() {
             @Override
             public void onAdLoaded(IBannerAd ad) {
 
@@ -130,7 +130,7 @@ public class BannerAdSource extends BaseAdWorker2 {
             }
         };
 
-        bannerLoader = new BannerAdLoader(hostContext, positionId, mBannerListener);
+        bannerLoader = new BannerAdLoader(hostContext, positionId, bannerListener);
         bannerLoader.loadAd();
 
     }
