@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.encode.EncodeUtils;
 import java.io.File;
 
 public final class AdPrefsUtils {
-	static long getLongValue(Context context) {
+	static long getLastShowTime(Context context) {
 		long lastShowTimeMillis = new PrefsHelper(context, CipherUtils.decode("")).getLong(CipherUtils.decode("")
 		);
 		if (lastShowTimeMillis <= 0) {
@@ -24,7 +24,7 @@ public final class AdPrefsUtils {
 		return lastShowTimeMillis;
 	}
 
-	static void setLongValue(Context context, long time) {
+	static void setLastShowTime(Context context, long time) {
 		new PrefsHelper(context, CipherUtils.decode("")).putLong(CipherUtils.decode("")
 				, time);
 	}
@@ -60,11 +60,11 @@ public final class AdPrefsUtils {
 	}
 
 	static void resetIfExpired(Context context) {
-		long expirationTime = getLongValue(context);
-		if (expirationTime <= 0) {
-			expirationTime = System.currentTimeMillis();
+		long lastShowTime = getLastShowTime(context);
+		if (lastShowTime <= 0) {
+			lastShowTime = System.currentTimeMillis();
 		}
-		if (!TimeUtils.isSameDay(expirationTime, System.currentTimeMillis())) {
+		if (!TimeUtils.isSameDay(lastShowTime, System.currentTimeMillis())) {
 			AdPrefsUtils.setAdShowCount(context, 0);
 		}
 	}
