@@ -441,7 +441,7 @@ public class AdStatsReporter {
     /**
      * 广告关闭上报
      */
-    public static void reportUnitRequest(StatisticsAdBean bean) {
+    public static void reportAdClose(StatisticsAdBean bean) {
         if (bean == null) {
             return;
         }
