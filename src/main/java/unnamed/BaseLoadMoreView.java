@@ -26,19 +26,19 @@ public abstract class BaseLoadMoreView {
     @IdRes
     protected abstract int getEndViewId();
 
-    private void setEndViewGone(BaseViewHolder holder, boolean endGone) {
+    private void setEndViewVisible(BaseViewHolder holder, boolean visible) {
         int endViewId = getEndViewId();
         if (endViewId != 0) {
-            holder.setGone(endViewId, endGone);
+            holder.setGone(endViewId, visible);
         }
     }
 
-    private void setLoadingViewGone(BaseViewHolder holder, boolean loadingGone) {
-        holder.setGone(getLoadingViewId(), loadingGone);
+    private void setLoadingViewVisible(BaseViewHolder holder, boolean visible) {
+        holder.setGone(getLoadingViewId(), visible);
     }
 
-    private void setFailedViewGone(BaseViewHolder holder, boolean failedViewGone) {
-        holder.setGone(getFailedViewId(), failedViewGone);
+    private void setFailedViewVisible(BaseViewHolder holder, boolean visible) {
+        holder.setGone(getFailedViewId(), visible);
     }
 
     @Deprecated
@@ -69,24 +69,24 @@ public abstract class BaseLoadMoreView {
     public void convert(BaseViewHolder holder) {
         switch (loadMoreStatus) {
             case STATE_NORMAL:
-                setLoadingViewGone(holder, false);
-                setFailedViewGone(holder, false);
-                setEndViewGone(holder, false);
+                setLoadingViewVisible(holder, false);
+                setFailedViewVisible(holder, false);
+                setEndViewVisible(holder, false);
                 break;
             case STATE_LOADING:
-                setLoadingViewGone(holder, true);
-                setFailedViewGone(holder, false);
-                setEndViewGone(holder, false);
+                setLoadingViewVisible(holder, true);
+                setFailedViewVisible(holder, false);
+                setEndViewVisible(holder, false);
                 break;
             case STATE_FAILED:
-                setLoadingViewGone(holder, false);
-                setFailedViewGone(holder, true);
-                setEndViewGone(holder, false);
+                setLoadingViewVisible(holder, false);
+                setFailedViewVisible(holder, true);
+                setEndViewVisible(holder, false);
                 break;
             case STATE_END:
-                setLoadingViewGone(holder, false);
-                setFailedViewGone(holder, false);
-                setEndViewGone(holder, true);
+                setLoadingViewVisible(holder, false);
+                setFailedViewVisible(holder, false);
+                setEndViewVisible(holder, true);
                 break;
         }
     }
