@@ -19,7 +19,7 @@ import com.obraren.sceneadsdk.gdtcore.adloaders.GdtLoader7;
 import com.obraren.sceneadsdk.gdtcore.adloaders.GdtLoader8;
 import com.obraren.sceneadsdk.gdtcore.adloaders.GdtLoader9;
 
-public class AdLoaderFactory2 {
+public class GdtLoaderFactory {
 
     public static AdLoader createAdLoader(Context context, AdSource adSource,
                                           PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener,
