@@ -13,10 +13,10 @@ import java.util.Set;
  * A {@link SizeLimitedCache} for {@link Bitmap}s that keeps the size of each bitmap
  * and evicts the largest one first, see {@link #evictLargest()}.
  */
-public class BitmapLruCache extends SizeLimitedCache {
+public class LargestFirstBitmapCache extends SizeLimitedCache {
     private final Map<Bitmap, Integer> sizeMap = Collections.synchronizedMap(new HashMap<Bitmap, Integer>());
 
-    public BitmapLruCache(int maxSize) {
+    public LargestFirstBitmapCache(int maxSize) {
         super(maxSize);
     }
 
