@@ -6,7 +6,7 @@ import com.enrique.stackblur.NativeBlurProcess;
 
 public class BlurUtils {
 
-    public static Bitmap blur2(Bitmap source, int radius) {
+    public static Bitmap blur(Bitmap source, int radius) {
         return new NativeBlurProcess().blur(source, radius);
     }
 
