@@ -101,7 +101,7 @@ public class ApkDownloadManager {
                 }
             }
         };
-        context.registerReceiver(downloadReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     private void releaseIfIdle() {
