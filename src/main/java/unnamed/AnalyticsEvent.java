@@ -72,9 +72,9 @@ public final class AnalyticsEvent {
         StatisticsManager.getInstance(AdPrefsUtils.getAppContext()).trackEvent(EVENT_NAME, params);
     }
 
-    public AnalyticsEvent setAction(String s) {
+    public AnalyticsEvent setAction(String action) {
         try {
-            params.put(ACTION_KEY, s);
+            params.put(ACTION_KEY, action);
         } catch (JSONException e) {
             LogUtils.loge(LOG_TAG, e);
         }
