@@ -216,13 +216,13 @@ public class AdCache implements AdCacheApi, AdCacheQuery {
         if (adLoaders == null) {
             return;
         }
-        int temp = startIndex;
+        int order = startIndex;
         Iterator<CachedAdLoader> it = adLoaders.iterator();
         while (it.hasNext()) {
             CachedAdLoader cachedAdLoader = it.next();
             AdLoader adLoader = cachedAdLoader.loader;
-            adLoader.setImpressionOrder(temp);
-            temp++;
+            adLoader.setImpressionOrder(order);
+            order++;
         }
     }
 
@@ -308,7 +308,7 @@ public class AdCache implements AdCacheApi, AdCacheQuery {
                 adLoader.setHighEcpmPoolCache();
             }
         }
-        AdLoader temp = adLoader.toCache();
+        AdLoader loaderToCache = adLoader.toCache();
 
         ConcurrentSkipListSet<CachedAdLoader> adLoaders;
         if (cacheMap.containsKey(positionId)) {
@@ -319,17 +319,17 @@ public class AdCache implements AdCacheApi, AdCacheQuery {
         } else {
             adLoaders = cacheMap.computeIfAbsent(positionId, key -> new ConcurrentSkipListSet<>());
         }
-        adLoaders.add(CachedAdLoader.of(temp));
+        adLoaders.add(CachedAdLoader.of(loaderToCache));
         // 普通模式且已有成功的loader时，展示顺序从1开始
         boolean needReorder = adWorker != null && adWorker.isNormalMode() && adLoader.getSucceedLoader() != null;
         updateImpressionOrder(adLoaders, needReorder ? 1 : 0);
         if (SceneAdSdk.isDebug()) {
             if (positionId.startsWith(CipherUtils.decrypt(""))) {
                 LogUtils.logi(TAG, CipherUtils.decrypt("")
-                        + positionId + CipherUtils.decrypt("") + temp.getPositionId());
+                        + positionId + CipherUtils.decrypt("") + loaderToCache.getPositionId());
             } else {
                 LogUtils.logi(TAG, CipherUtils.decrypt("")
-                        + positionId + CipherUtils.decrypt("") + temp.getPositionId());
+                        + positionId + CipherUtils.decrypt("") + loaderToCache.getPositionId());
             }
         }
         cacheMap.put(positionId, adLoaders);
@@ -423,9 +423,9 @@ public class AdCache implements AdCacheApi, AdCacheQuery {
         }
         Iterator<CachedAdLoader> it = adLoaderDeque.iterator();
         while (it.hasNext()) {
-            CachedAdLoader temp = it.next();
-            if (!temp.isExpired()) {
-                AdLoader adLoader = temp.loader;
+            CachedAdLoader cached = it.next();
+            if (!cached.isExpired()) {
+                AdLoader adLoader = cached.loader;
                 if (adLoader != null && !adLoader.isHasTransferShow() && sessionId.equals(adLoader.getSessionId())) {
                     return adLoader;
                 }
