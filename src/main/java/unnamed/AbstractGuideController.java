@@ -43,8 +43,7 @@ abstract class AbstractGuideController implements GuideLifecycle, GuideCallbacks
     @Override
     public void onExit() {
 
-        final boolean active = holder.isActive();
-        if (!active) {
+        if (!holder.isActive()) {
             LogUtils.logd(TAG, getGuideKey() + CipherUtils.decrypt(""));
             return;
         }
@@ -64,8 +63,7 @@ abstract class AbstractGuideController implements GuideLifecycle, GuideCallbacks
                 .setAction(getGuideKey())
                 .setCategory(Schedulers2.getInstance(AdPrefsUtils.getAppContext()).getCurrentPackageName())
                 .send();
-        final boolean active = holder.isActive();
-        if (!active) {
+        if (!holder.isActive()) {
             LogUtils.logd(TAG, getGuideKey() + CipherUtils.decrypt(""));
             return;
         }
