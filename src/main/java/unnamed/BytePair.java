@@ -5,9 +5,9 @@ final class BytePair {
     private final byte[] firstBytes;
     private final byte[] secondBytes;
 
-    BytePair(byte[] firstByte, byte[] secondByte) {
-        this.firstBytes = firstByte;
-        this.secondBytes = secondByte;
+    BytePair(byte[] firstBytes, byte[] secondBytes) {
+        this.firstBytes = firstBytes;
+        this.secondBytes = secondBytes;
     }
 
     public byte[] getSecondBytes() {
