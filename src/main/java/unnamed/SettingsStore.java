@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.quavafen.stepaward.base.utils.TimeUtils;
-import unnamed.JavaClassReference;
+import unnamed.PreferencesFile;
 
 import java.util.Calendar;
 
@@ -14,7 +14,7 @@ public class SettingsStore {
 
     private String cachedAccount;
 
-    private JavaClassReference store;
+    private PreferencesFile store;
 
     private static final String emptyKey = null;
 
@@ -36,7 +36,7 @@ public class SettingsStore {
 
     public SettingsStore(Context context) {
         this.context = context;
-        this.store = JavaClassReference.getInstance(context);
+        this.store = PreferencesFile.getInstance(context);
     }
 
     private String loadAccount() {

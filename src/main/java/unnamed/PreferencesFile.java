@@ -4,18 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** A preferences file with an editor that is written on commit(). */
-public final class JavaClassReference {
+public final class PreferencesFile {
     private static final String NAME = "settings_store";
 
     private final SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
-    private JavaClassReference(Context context) {
+    private PreferencesFile(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    public static JavaClassReference getInstance(Context context) {
-        return new JavaClassReference(context);
+    public static PreferencesFile getInstance(Context context) {
+        return new PreferencesFile(context);
     }
 
     public String getString(String key, String defValue) {
