@@ -4,12 +4,12 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface ConfigProvider extends IProvider {
 
-    String getPrimary();
-    String getSecondary();
-    String getTertiary();
-    String getQuaternary();
-    String getQuinary();
-    String getSenary();
+    String getAppId();
+    String getChannel();
+    String getFlavorName();
+    String getVersionName();
+    String getAppName();
+    String getSecret();
 
     String getServerUrl();
 

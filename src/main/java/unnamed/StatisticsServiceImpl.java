@@ -20,32 +20,32 @@ public class StatisticsServiceImpl implements ConfigProvider {
     }
 
     @Override
-    public String getPrimary() {
+    public String getAppId() {
         return BucketInitializer.getConfig().getAppId();
     }
 
     @Override
-    public String getSecondary() {
+    public String getChannel() {
         return BucketInitializer.getConfig().getChannel();
     }
 
     @Override
-    public String getTertiary() {
+    public String getFlavorName() {
         return BucketInitializer.getConfig().getFlavorName();
     }
 
     @Override
-    public String getQuaternary() {
+    public String getVersionName() {
         return BucketInitializer.getConfig().getVersionName();
     }
 
     @Override
-    public String getQuinary() {
+    public String getAppName() {
         return BucketInitializer.getConfig().getAppName();
     }
 
     @Override
-    public String getSenary() {
+    public String getSecret() {
         return BucketInitializer.getConfig().getSecret();
     }
 
@@ -61,6 +61,6 @@ public class StatisticsServiceImpl implements ConfigProvider {
 
     @Override
     public String getProjectName() {
-        return getTertiary();
+        return getFlavorName();
     }
 }
