@@ -6,11 +6,11 @@ import com.obraren.tool.network.response.IResponse;
 
 public class ClickCoinApi {
 
-    public static void clickCoin(int isFront, int isLast, int isShow, IResponse responseCallback) {
+    public static void clickCoin(int code, int coinId, int type, IResponse responseCallback) {
         NetworkModule.request(UrlCodec.buildUrl("tool-step-service/api/clickCoin"))
-                .addParam("code", isFront)
-                .addParam("coinId", isLast)
-                .addParam("type", isShow)
+                .addParam("code", code)
+                .addParam("coinId", coinId)
+                .addParam("type", type)
                 .execute(responseCallback);
     }
 
