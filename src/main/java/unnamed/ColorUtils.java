@@ -12,9 +12,9 @@ public class ColorUtils {
         int endG = (colorEnd >> 8) & 0xff;
         int endB = colorEnd & 0xff;
 
-        return (int) ((startA + (int) (scale * (endA - startA))) << 24)
-                | (int) ((startR + (int) (scale * (endR - startR))) << 16)
-                | (int) ((startG + (int) (scale * (endG - startG))) << 8)
-                | (int) ((startB + (int) (scale * (endB - startB))));
+        return ((startA + (int) (scale * (endA - startA))) << 24)
+                | ((startR + (int) (scale * (endR - startR))) << 16)
+                | ((startG + (int) (scale * (endG - startG))) << 8)
+                | ((startB + (int) (scale * (endB - startB))));
     }
 }
