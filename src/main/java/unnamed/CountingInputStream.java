@@ -9,8 +9,8 @@ public class CountingInputStream extends InputStream {
     private long markedCount;
     private InputStream wrapped;
 
-    public CountingInputStream(InputStream bigResponse) {
-        this.wrapped = bigResponse;
+    public CountingInputStream(InputStream wrapped) {
+        this.wrapped = wrapped;
     }
 
     @Override
@@ -24,8 +24,8 @@ public class CountingInputStream extends InputStream {
     }
 
     @Override
-    public void mark(int i) {
-        this.wrapped.mark(i);
+    public void mark(int readLimit) {
+        this.wrapped.mark(readLimit);
         this.markedCount = this.byteCount;
     }
 
@@ -39,10 +39,10 @@ public class CountingInputStream extends InputStream {
         int read = this.wrapped.read();
         if (read >= 0) {
             TimeoutCallback progressListener;
-            long j = this.byteCount + 1;
-            this.byteCount = j;
+            long count = this.byteCount + 1;
+            this.byteCount = count;
             if ((progressListener = this.progressListener) != null) {
-                progressListener.onTick(j);
+                progressListener.onTick(count);
             }
         }
         return read;
@@ -55,19 +55,19 @@ public class CountingInputStream extends InputStream {
     }
 
     @Override
-    public long skip(long j) throws IOException {
-        return this.wrapped.skip(j);
+    public long skip(long n) throws IOException {
+        return this.wrapped.skip(n);
     }
 
     @Override
-    public int read(byte[] bArr, int i, int i2) throws IOException {
-        int read = this.wrapped.read(bArr, i, i2);
+    public int read(byte[] buffer, int offset, int length) throws IOException {
+        int read = this.wrapped.read(buffer, offset, length);
         if (read > 0) {
             TimeoutCallback progressListener;
-            long j = this.byteCount + ((long) read);
-            this.byteCount = j;
+            long count = this.byteCount + read;
+            this.byteCount = count;
             if ((progressListener = this.progressListener) != null) {
-                progressListener.onTick(j);
+                progressListener.onTick(count);
             }
         }
         return read;
