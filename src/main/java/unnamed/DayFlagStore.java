@@ -11,8 +11,8 @@ public class DayFlagStore {
     private static boolean flagEnabled;
     private static boolean pendingFlag;
 
-    public static void setPendingFlag(boolean z) {
-        pendingFlag = z;
+    public static void setPendingFlag(boolean pending) {
+        pendingFlag = pending;
     }
 
     public static boolean isPendingFlag() {
@@ -27,16 +27,16 @@ public class DayFlagStore {
         return SpUtils.getInt(dayKey, 0) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
     }
 
-    public static void setCachedValue(String str) {
-        cachedValue = str;
+    public static void setCachedValue(String value) {
+        cachedValue = value;
     }
 
     public static void saveToday() {
         SpUtils.putInt(new StringBuilder().append(dayKey).toString(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
     }
 
-    public static void setFlagEnabled(boolean z) {
-        flagEnabled = z;
+    public static void setFlagEnabled(boolean enabled) {
+        flagEnabled = enabled;
     }
 
     public static String getCachedValue() {
