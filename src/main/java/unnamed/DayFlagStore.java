@@ -32,7 +32,7 @@ public class DayFlagStore {
     }
 
     public static void saveToday() {
-        SpUtils.putInt(new StringBuilder().append(dayKey).toString(), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+        SpUtils.putInt(dayKey, Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
     }
 
     public static void setFlagEnabled(boolean enabled) {
