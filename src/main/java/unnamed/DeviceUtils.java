@@ -206,7 +206,7 @@ public class DeviceUtils {
      *
      * @return true 有
      */
-    public static boolean hasSimCard2(Context context) {
+    public static boolean hasSimCard(Context context) {
         boolean result = true;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
