@@ -76,7 +76,7 @@ public class DeviceUtils {
             }
             return true;
         }else if(brand.toLowerCase().equals("vivo")){
-            if(Build.VERSION.SDK_INT > 23){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
                 try {
                     String pkg = context.getPackageName();
 
@@ -249,16 +249,16 @@ public class DeviceUtils {
      * 检查是否有悬浮窗权限
      */
     public static boolean canDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return Settings.canDrawOverlays(context);
         }
 
         // 以下为兼容oppo，vivo
-        if (Build.VERSION.SDK_INT >= 28 && ((RomUtils.isOppo() || RomUtils.isVivo()))) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && ((RomUtils.isOppo() || RomUtils.isVivo()))) {
             return Settings.canDrawOverlays(context);
         }
 
