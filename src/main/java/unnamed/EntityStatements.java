@@ -46,14 +46,14 @@ public class EntityStatements {
         // its own statement, so only one delete statement per instance stays open.
         if (deleteStatement == null) {
             String sql = SqlUtils.createSqlDelete(tableName, keyColumns);
-            DatabaseStatement newInsertStatement = database.compileStatement(sql);
+            DatabaseStatement newDeleteStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (deleteStatement == null) {
-                    deleteStatement = newInsertStatement;
+                    deleteStatement = newDeleteStatement;
                 }
             }
-            if (deleteStatement != newInsertStatement) {
-                newInsertStatement.close();
+            if (deleteStatement != newDeleteStatement) {
+                newDeleteStatement.close();
             }
         }
         return deleteStatement;
@@ -131,14 +131,14 @@ public class EntityStatements {
         // Same publish-then-close scheme as getDeleteStatement.
         if (updateStatement == null) {
             String sql = SqlUtils.createSqlUpdate(tableName, allColumns, keyColumns);
-            DatabaseStatement newInsertStatement = database.compileStatement(sql);
+            DatabaseStatement newUpdateStatement = database.compileStatement(sql);
             synchronized (this) {
                 if (updateStatement == null) {
-                    updateStatement = newInsertStatement;
+                    updateStatement = newUpdateStatement;
                 }
             }
-            if (updateStatement != newInsertStatement) {
-                newInsertStatement.close();
+            if (updateStatement != newUpdateStatement) {
+                newUpdateStatement.close();
             }
         }
         return updateStatement;
