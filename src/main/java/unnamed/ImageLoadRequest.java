@@ -25,29 +25,29 @@ public class ImageLoadRequest {
 	public ImageLoadRequest(String uri, String memoryCacheKey, String downloadUrl,
 			ImageSize targetSize,
 			ViewScaleType viewScaleType, ImageDownloader downloader,
-			DisplayImageOptions uzLoaderOptions) {
+			DisplayImageOptions displayOptions) {
 		this.uri = uri;
 		this.memoryCacheKey = memoryCacheKey;
 		this.downloadUrl = downloadUrl;
 		this.imageSize = targetSize;
-		this.scaleType = uzLoaderOptions.getImageScaleType();
+		this.scaleType = displayOptions.getImageScaleType();
 		this.viewScaleType = viewScaleType;
 		this.downloader = downloader;
-		this.extraForDownloader = uzLoaderOptions.getExtraForDownloader();
-		this.considerExif = uzLoaderOptions.isConsiderExifParams();
+		this.extraForDownloader = displayOptions.getExtraForDownloader();
+		this.considerExif = displayOptions.isConsiderExifParams();
 		this.decodingOptions = new BitmapFactory.Options();
-		copyDecodeOptions(uzLoaderOptions.getDecodingOptions(), this.decodingOptions);
+		copyDecodeOptions(displayOptions.getDecodingOptions(), this.decodingOptions);
 	}
 
 	@TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
-	private void copyQualityOverSpeed(BitmapFactory.Options opt1, BitmapFactory.Options opt2) {
-		opt2.inPreferQualityOverSpeed = opt1.inPreferQualityOverSpeed;
+	private void copyQualityOverSpeed(BitmapFactory.Options srcOptions, BitmapFactory.Options destOptions) {
+		destOptions.inPreferQualityOverSpeed = srcOptions.inPreferQualityOverSpeed;
 	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void copyBitmapFlags(BitmapFactory.Options opt1, BitmapFactory.Options opt2) {
-		opt2.inBitmap = opt1.inBitmap;
-		opt2.inMutable = opt1.inMutable;
+	private void copyBitmapFlags(BitmapFactory.Options srcOptions, BitmapFactory.Options destOptions) {
+		destOptions.inBitmap = srcOptions.inBitmap;
+		destOptions.inMutable = srcOptions.inMutable;
 	}
 
 	private void copyDecodeOptions(BitmapFactory.Options options, BitmapFactory.Options decodingOptions) {
