@@ -42,10 +42,10 @@ public class JsonMessages {
         return jsonObj;
     }
 
-    public static JSONObject buildFollow(final long topicId, final boolean followUnFollow) {
+    public static JSONObject buildFollow(final long followedId, final boolean followUnFollow) {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("followedId", topicId);
+            jsonObj.put("followedId", followedId);
             jsonObj.put("funFollow", followUnFollow ? 0 : 1);
         } catch (JSONException e) {
             e.printStackTrace();
