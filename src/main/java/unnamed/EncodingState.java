@@ -99,18 +99,18 @@ final class EncodingState {
    * @return state with the character added
    */
   EncodingState addCharacter(int mode, int value) {
-    int ebitCount = bitCount;
-    Token etokens = tokens;
-    int smode = this.mode;
-    if (mode != smode) {
-      int shortModeEntry = TRANSITIONS[smode][mode];
-      etokens = etokens.add(shortModeEntry & 0xFFFF, shortModeEntry >> 16);
-      ebitCount += shortModeEntry >> 16;
+    int newBitCount = bitCount;
+    Token newTokens = tokens;
+    int currentMode = this.mode;
+    if (mode != currentMode) {
+      int latch = TRANSITIONS[currentMode][mode];
+      newTokens = newTokens.add(latch & 0xFFFF, latch >> 16);
+      newBitCount += latch >> 16;
     }
     // mode 2 uses 4-bit codes, all others 5-bit codes
     int bits = mode == 2 ? 4 : 5;
-    etokens = etokens.add(value, bits);
-    return new EncodingState(etokens, mode, 0, ebitCount + bits);
+    newTokens = newTokens.add(value, bits);
+    return new EncodingState(newTokens, mode, 0, newBitCount + bits);
   }
 
   /**
@@ -155,31 +155,31 @@ final class EncodingState {
    * @return state with the next character added
    */
   EncodingState addShiftCharacter(int mode, int value) {
-    EncodingState etate = this;
-    Token etokens = etate.tokens;
-    int current = etate.mode;
+    EncodingState state = this;
+    Token newTokens = state.tokens;
+    int current = state.mode;
     int bits = current == 2 ? 4 : 5;
-    etokens = etokens.add(SHIFT_TABLE[current][mode], bits);
-    etokens = etokens.add(value, 5);
-    return new EncodingState(etokens, etate.mode, 0, etate.bitCount + bits + 5);
+    newTokens = newTokens.add(SHIFT_TABLE[current][mode], bits);
+    newTokens = newTokens.add(value, 5);
+    return new EncodingState(newTokens, state.mode, 0, state.bitCount + bits + 5);
   }
 
   /**
    * Adds one byte to the current binary shift, latching out of modes 2 and 4 first and ending
    * the shift once it reaches its maximum length.
    *
-   * @param value   the current position in the input
+   * @param position the current position in the input
    * @return state with the byte added
    */
-  EncodingState addBinaryShift(int value) {
-    Token etokens = tokens;
+  EncodingState addBinaryShift(int position) {
+    Token newTokens = tokens;
     int bits = bitCount;
-    int emode = mode;
-    if (emode == 4 || emode == 2) {
-      int bits1 = TRANSITIONS[emode][0];
-      etokens = etokens.add(bits1 & 0xFFFF, bits1 >> 16);
-      bits += bits1 >> 16;
-      emode = 0;
+    int newMode = mode;
+    if (newMode == 4 || newMode == 2) {
+      int latch = TRANSITIONS[newMode][0];
+      newTokens = newTokens.add(latch & 0xFFFF, latch >> 16);
+      bits += latch >> 16;
+      newMode = 0;
     }
     int extraBits;
     int count = binaryShiftBytes;
@@ -190,8 +190,8 @@ final class EncodingState {
     } else {
       extraBits = 8;
     }
-    EncodingState etate = new EncodingState(etokens, emode, count + 1, bits + extraBits);
-    return etate.binaryShiftBytes == 2078 ? etate.endBinaryShift(value + 1) : etate;
+    EncodingState state = new EncodingState(newTokens, newMode, count + 1, bits + extraBits);
+    return state.binaryShiftBytes == 2078 ? state.endBinaryShift(position + 1) : state;
   }
 
 }
