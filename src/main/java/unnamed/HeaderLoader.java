@@ -5,11 +5,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public class HeaderLoader extends BinaryFormat.HeaderInfo {
-    public HeaderLoader(RandomAccessSource source, BinaryFormat.Reader r, long index) throws IOException {
+    public HeaderLoader(RandomAccessSource source, BinaryFormat.Reader reader, long index) throws IOException {
         ByteBuffer byteBuffer = ByteBuffer.allocate(4);
-        byteBuffer.order(r.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        byteBuffer.order(reader.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         // 获取偏移量
-        long offset = r.baseOffset + r.entrySize * index;
+        long offset = reader.baseOffset + reader.entrySize * index;
         count = source.readUInt32(byteBuffer, offset);
         this.offset = source.readUInt32(byteBuffer, offset + 4);
         byteSize = source.readUInt32(byteBuffer, offset + 8);

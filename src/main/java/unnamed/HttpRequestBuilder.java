@@ -13,8 +13,8 @@ public class HttpRequestBuilder implements HttpRequestSpec, RequestBuilder {
     private HashMap<String, String> headers;
     private HashMap<String, Object> params;
 
-    private void setMethodAndUrl(int obj, String url) {
-        this.method = obj;
+    private void setMethodAndUrl(int method, String url) {
+        this.method = method;
         this.url = url;
     }
 
