@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.meizu.cloud.pushsdk.handler.MessageV3;
@@ -32,8 +33,8 @@ public class CustomNotificationBuilder extends u3073 {
             remoteViews.setTextViewText(ResourceIds.getContentId(this.び), messageV3.getContent());
             remoteViews.setLong(ResourceIds.getTimeId(this.び), "setTime", System.currentTimeMillis());
             setLargeIcon(remoteViews, messageV3);
-            remoteViews.setViewVisibility(ResourceIds.getSubTitleId(this.び), 8);
-            remoteViews.setViewVisibility(ResourceIds.getBottomId(this.び), 8);
+            remoteViews.setViewVisibility(ResourceIds.getSubTitleId(this.び), View.GONE);
+            remoteViews.setViewVisibility(ResourceIds.getBottomId(this.び), View.GONE);
             notification.contentView = remoteViews;
         }
     }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import c.x.s.InsideGuideService;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zensaza.app.CipherUtils;
@@ -94,7 +95,7 @@ final class GuideConfigRequest extends BaseRequest {
                         LogUtils.loge(LOG_TAG, volleyError.getMessage());
                     }
                 })
-                .method(0)
+                .method(Request.Method.GET)
                 .build()
                 .request();
     }
