@@ -72,7 +72,7 @@ class FloatKeyframeSet extends KeyframeSet {
 			if (this.typeEvaluator == null) {
 				return prevValue + (intervalFraction * (nextValue - prevValue));
 			}
-			return (float)((Number)this.typeEvaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
+			return ((Number)this.typeEvaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
 		}
 		// Above one, the value extends the last segment past its end in the same way.
 		if (fraction >= 1.0f) {
@@ -90,7 +90,7 @@ class FloatKeyframeSet extends KeyframeSet {
 			if (this.typeEvaluator == null) {
 				return prevValue + (intervalFraction * (nextValue - prevValue));
 			}
-			return (float)((Number)this.typeEvaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
+			return ((Number)this.typeEvaluator.evaluate(intervalFraction, prevValue, nextValue)).floatValue();
 		}
         Keyframe.FloatKeyframe prevKeyframe = (Keyframe.FloatKeyframe)this.keyframes.get(0);
 		// Stops at the first keyframe whose fraction exceeds the input. That keyframe's
