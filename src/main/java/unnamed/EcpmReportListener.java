@@ -22,8 +22,7 @@ public class EcpmReportListener implements AdShowInterceptor {
         EcpmReporter.getInstance().queryEcpm(adLoader.getPositionType(),
                 adLoader.getSource().getSourceType(), adLoader.getPositionId(), adLoader.getEcpm(),
                 value -> {
-                    String thisPositionId = adLoader.getPositionId();
-                    LogUtils.logd(TAG, CipherUtils.decode("") + thisPositionId);
+                    LogUtils.logd(TAG, CipherUtils.decode("") + adLoader.getPositionId());
                     LogUtils.logd(TAG, CipherUtils.decode("") + value.toString());
                     callBack.onResult(value.toString());
                 }
