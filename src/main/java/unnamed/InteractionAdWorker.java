@@ -20,8 +20,8 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 public class InteractionAdWorker extends BiddingCsjAdLoader {
     private TTInteractionAd interactionAd;
 
-    public InteractionAdWorker(Context context, AdSource adContainer, PositionConfigBean.PositionConfigItem position, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneId) {
-        super(context, adContainer, position, adListener, adWorkerParams, sceneId);
+    public InteractionAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem position, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneId) {
+        super(context, adSource, position, adListener, adWorkerParams, sceneId);
     }
 
     @Override
@@ -38,8 +38,7 @@ public class InteractionAdWorker extends BiddingCsjAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative adNativeLoader2 = createAdNative2();
-        adNativeLoader2.loadInteractionAd(buildAdSlot(), new TTAdNative.InteractionAdListener() {
+        createAdNative2().loadInteractionAd(buildAdSlot(), new TTAdNative.InteractionAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(AD_LOG_TAG, CipherUtils.decrypt("") + sceneAdId
