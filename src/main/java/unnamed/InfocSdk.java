@@ -59,10 +59,10 @@ public class InfocSdk {
      * 上传一个bounding table的行记录
      *
      * @param tableName bounding table名称
-     * @param akv       需要上传的行记录
+     * @param values    需要上传的行记录
      * @param realTime  是否实时上传
      */
-    public static void uploadRecord(String tableName, ContentValues akv, boolean realTime) {
+    public static void uploadRecord(String tableName, ContentValues values, boolean realTime) {
         final InfocAgent agent = InfocAgent.getInstance();
         if (agent.state == ReportState.CLOSED) {
             InfocLog.debug("上报被关闭");
@@ -71,17 +71,17 @@ public class InfocSdk {
 
         InfocLog.debug("上报数据：tableName:" + tableName);
 
-        final InfocRecord rc = new InfocRecord();
+        final InfocRecord record = new InfocRecord();
         if (realTime) {
-            rc.priority = 4;
+            record.priority = 4;
         } else {
-            rc.priority = 1;
+            record.priority = 1;
         }
 
-        rc.values = akv;
-        rc.tableName = tableName;
+        record.values = values;
+        record.tableName = tableName;
 
-        agent.addRecord(rc);
+        agent.addRecord(record);
     }
 
 
@@ -124,22 +124,22 @@ public class InfocSdk {
      *
      * @param context      业务的application
      * @param key          数据上报的key
-     * @param aStaticDatas 通用的数据
+     * @param staticData   通用的数据
      * @param category     数据渠道
      * @param report       自动上报的回调接口
      */
-    public static void init(Application context, String key, ContentValues aStaticDatas, int category, ReportCallback report) {
+    public static void init(Application context, String key, ContentValues staticData, int category, ReportCallback report) {
         if (null == report) {
             autoTrackEnabled = false;
         } else {
             uploadCallback = report;
         }
 
-        final InfocConfig info = InfocConfig.getInstance();
-        info.key = key;
-        info.staticData = aStaticDatas;
-        info.category = category;
-        info.enabled = true;
+        final InfocConfig config = InfocConfig.getInstance();
+        config.key = key;
+        config.staticData = staticData;
+        config.category = category;
+        config.enabled = true;
 
         final InfocAgent agent = InfocAgent.getInstance();
 
@@ -170,7 +170,7 @@ public class InfocSdk {
                 AlarmManager alarmManager = (AlarmManager) agent.context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
                     // 12秒后首次触发，之后每小时触发一次
-                    alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + 12000L, 3600000L, broadcast);
+                    alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis() + 12000L, AlarmManager.INTERVAL_HOUR, broadcast);
                 }
                 agent.startAutoPost();
             } catch (Exception e) {
@@ -184,19 +184,19 @@ public class InfocSdk {
     /**
      * 设置数据模版
      */
-    public static void setConfigStream(InputStream assertFile) {
-        InfocAgent.getInstance().configStream = assertFile;
+    public static void setConfigStream(InputStream configStream) {
+        InfocAgent.getInstance().configStream = configStream;
     }
 
 
     /**
      * 上报一个json字符串的内容
      *
-     * @param akv       json形式通用数据的数据
+     * @param json      json形式通用数据的数据
      */
     @Deprecated
-    public static void uploadJson(String tableName, String akv, boolean realTimeUpdate) {
-        uploadRecord(tableName, ContentValuesParser.parse(akv), realTimeUpdate);
+    public static void uploadJson(String tableName, String json, boolean realTimeUpdate) {
+        uploadRecord(tableName, ContentValuesParser.parse(json), realTimeUpdate);
     }
 
     public static ReportCallback getUploadCallback() {
