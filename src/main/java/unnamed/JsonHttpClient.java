@@ -34,7 +34,7 @@ public class JsonHttpClient {
 
     private static OkHttpClient httpClient;
 
-    private static void logFailure(@NonNull final Call call, final String akv, final JSONObject params, final Exception error) {
+    private static void logFailure(@NonNull final Call call, final String header, final JSONObject params, final Exception error) {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(logTag, CipherUtils.decrypt(""));
             LogUtils.logv(logTag, CipherUtils.decrypt(""));
@@ -44,13 +44,13 @@ public class JsonHttpClient {
             LogUtils.logv(logTag, CipherUtils.decrypt("") + request.method());
             LogUtils.logv(logTag, CipherUtils.decrypt("") + request.url());
             LogUtils.logv(logTag, CipherUtils.decrypt("") + (params == null ? "" : params.toString()));
-            LogUtils.logv(logTag, CipherUtils.decrypt("") + akv);
+            LogUtils.logv(logTag, CipherUtils.decrypt("") + header);
             LogUtils.logv(logTag, CipherUtils.decrypt("") + error.getMessage());
             LogUtils.logv(logTag, CipherUtils.decrypt(""));
         }
     }
 
-    private static void logResponse(@NonNull final Call call, final String akv, final JSONObject params, final JSONObject response) {
+    private static void logResponse(@NonNull final Call call, final String header, final JSONObject params, final JSONObject response) {
         if (LogUtils.isLogEnable()) {
             LogUtils.logv(logTag, CipherUtils.decrypt(""));
             LogUtils.logv(logTag, CipherUtils.decrypt(""));
@@ -60,7 +60,7 @@ public class JsonHttpClient {
             LogUtils.logv(logTag, CipherUtils.decrypt("") + request.method());
             LogUtils.logv(logTag, CipherUtils.decrypt("") + request.url());
             LogUtils.logv(logTag, CipherUtils.decrypt("") + (params == null ? "" : params.toString()));
-            LogUtils.logv(logTag, CipherUtils.decrypt("") + akv);
+            LogUtils.logv(logTag, CipherUtils.decrypt("") + header);
             LogUtils.logv(logTag, CipherUtils.decrypt("") + response);
             LogUtils.logv(logTag, CipherUtils.decrypt(""));
         }
@@ -80,30 +80,30 @@ public class JsonHttpClient {
     public static void requestJson(Context context, String url, final JSONObject params,
                                    final Response.Listener<JSONObject> successListener,
                                    final Response.ErrorListener errorListener) {
-        JSONObject eye = NetParamsHelper.getHeaderParams(context);
+        JSONObject headerParams = NetParamsHelper.getHeaderParams(context);
         try {
-            eye.put(CipherUtils.decrypt(""), System.currentTimeMillis());
-            String sign = EncodeUtils.sign(eye);
-            eye.put(CipherUtils.decrypt(""), sign);
+            headerParams.put(CipherUtils.decrypt(""), System.currentTimeMillis());
+            String sign = EncodeUtils.sign(headerParams);
+            headerParams.put(CipherUtils.decrypt(""), sign);
         } catch (JSONException e) {
         }
-        final String akv = eye.toString();
-        Headers.Builder headerBuild = new Headers.Builder();
-        headerBuild.addUnsafeNonAscii(CipherUtils.decrypt(""), akv);
+        final String header = headerParams.toString();
+        Headers.Builder headersBuilder = new Headers.Builder();
+        headersBuilder.addUnsafeNonAscii(CipherUtils.decrypt(""), header);
         Request.Builder requestBuilder = new Request.Builder()
                 .url(url)
-                .headers(headerBuild.build());
+                .headers(headersBuilder.build());
 
         if (params != null) {
-            JSONObject postBodyTemp = new JSONObject();
+            JSONObject postBody = new JSONObject();
 
             try {
-                postBodyTemp.put(CipherUtils.decrypt(""), params);
+                postBody.put(CipherUtils.decrypt(""), params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            String data = EncodeUtils.encode(postBodyTemp.toString());
+            String data = EncodeUtils.encode(postBody.toString());
             requestBuilder.post(RequestBody.create(MediaType.parse(CipherUtils.decrypt("")), data));
         }
 
@@ -113,7 +113,7 @@ public class JsonHttpClient {
             public void onFailure(@NonNull Call call, @NonNull IOException error) {
                 if (errorListener != null) {
                     MainThreadHelper.runOnUiThread(() -> {
-                        logFailure(call, akv, params, error);
+                        logFailure(call, header, params, error);
                         errorListener.onErrorResponse(new VolleyError(error.getMessage()));
                     });
                 }
@@ -131,7 +131,7 @@ public class JsonHttpClient {
                             // 成功
                             if (successListener != null) {
                                 MainThreadHelper.runOnUiThread(() -> {
-                                    logResponse(call, akv, params, responseJson);
+                                    logResponse(call, header, params, responseJson);
                                     successListener.onResponse(responseJson.optJSONObject(CipherUtils.decrypt("")));
                                 });
                             }
@@ -144,7 +144,7 @@ public class JsonHttpClient {
 
                             if (errorListener != null) {
                                 MainThreadHelper.runOnUiThread(() -> {
-                                    logResponse(call, akv, params, responseJson);
+                                    logResponse(call, header, params, responseJson);
                                     errorListener.onErrorResponse(serverError);
                                 });
                             }
@@ -156,7 +156,7 @@ public class JsonHttpClient {
 
                         if (errorListener != null) {
                             MainThreadHelper.runOnUiThread(() -> {
-                                logFailure(call, akv, params, nullPointer);
+                                logFailure(call, header, params, nullPointer);
                                 errorListener.onErrorResponse(volleyError);
                             });
                         }
@@ -171,7 +171,7 @@ public class JsonHttpClient {
 
                     if (errorListener != null) {
                         MainThreadHelper.runOnUiThread(() -> {
-                            logFailure(call, akv, params, e);
+                            logFailure(call, header, params, e);
                             errorListener.onErrorResponse(volleyError);
                         });
                     }
