@@ -184,7 +184,7 @@ public class DeviceUtils2 {
         }
     }
 
-    public static String getLine1Number2(Context context) {
+    public static String getLine1Number(Context context) {
         String phoneNum = "";
         if(context != null){
             try{
@@ -197,7 +197,7 @@ public class DeviceUtils2 {
         return phoneNum;
     }
 
-    public static String getSimOperator3(Context context) {
+    public static String getSimOperator(Context context) {
         String simOperator = "000";
         if(context != null){
             try{
