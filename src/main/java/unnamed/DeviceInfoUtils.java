@@ -29,7 +29,7 @@ import java.util.Locale;
  * 设备信息工具类
  */
 
-public class DeviceUtils2 {
+public class DeviceInfoUtils {
 
     static String      macAddress           = "";
     public static final boolean   isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
