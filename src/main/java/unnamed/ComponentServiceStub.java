@@ -31,13 +31,13 @@ public class ComponentServiceStub implements IComponentService {
     }
 
     @Override
-    public void init(Application application, String string, String secondString,
-                     String thirdString, boolean bool) {
+    public void init(Application application, String customId, String appId,
+                     String extra, boolean isTest) {
     }
 
     @Override
-    public void init(Application application, String string, String secondString,
-                     boolean bool) {
+    public void init(Application application, String customId, String appId,
+                     boolean isTest) {
     }
 
     @Override
@@ -105,74 +105,74 @@ public class ComponentServiceStub implements IComponentService {
 
     @Override
     public void setAutoStartHandler(
-            IComponentService.IAutoStartHandler iautostarthandler) {
+            IComponentService.IAutoStartHandler handler) {
     }
 
     @Override
-    public void setContentId(String string) {
+    public void setContentId(String contentId) {
     }
 
     @Override
-    public void setIsDoubleDelayInitTime(boolean bool) {
+    public void setIsDoubleDelayInitTime(boolean value) {
     }
 
     @Override
-    public void setIsDoubleIntervalWhenWallpaperServiceAlive(boolean bool) {
+    public void setIsDoubleIntervalWhenWallpaperServiceAlive(boolean value) {
     }
 
     @Override
-    public void setIsHalfTimes(boolean bool) {
+    public void setIsHalfTimes(boolean value) {
     }
 
     @Override
-    public void setLogcatEnabled(boolean bool) {
+    public void setLogcatEnabled(boolean value) {
     }
 
     @Override
-    public void setNewSceneOSEnable(boolean bool) {
+    public void setNewSceneOSEnable(boolean value) {
     }
 
     @Override
-    public void setOAEnabled(boolean bool) {
+    public void setOAEnabled(boolean value) {
     }
 
     @Override
-    public void setRandomUrlEnable(boolean bool) {
+    public void setRandomUrlEnable(boolean value) {
     }
 
     @Override
     public void setShownCountHandler(
-            IComponentService.IShownCountHandler ishowncounthandler) {
+            IComponentService.IShownCountHandler handler) {
     }
 
     @Override
-    public void setSysCloseOldStyle(boolean bool) {
+    public void setSysCloseOldStyle(boolean value) {
     }
 
     @Override
-    public void setSysShowFlowAD(boolean bool) {
+    public void setSysShowFlowAD(boolean value) {
     }
 
     @Override
-    public void setSysShowSplashAd(boolean bool) {
+    public void setSysShowSplashAd(boolean value) {
     }
 
     @Override
     public void setTestHandler(
-            IComponentService.ITestHandler itesthandler) {
+            IComponentService.ITestHandler handler) {
     }
 
     @Override
     public void setTimeTaskHandler(
-            IComponentService.ITimeTaskHandler itimetaskhandler) {
+            IComponentService.ITimeTaskHandler handler) {
     }
 
     @Override
-    public void setWallpaperServiceName(String string) {
+    public void setWallpaperServiceName(String name) {
     }
 
     @Override
-    public void setWriteLogFile(boolean bool) {
+    public void setWriteLogFile(boolean value) {
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ComponentServiceStub implements IComponentService {
     }
 
     @Override
-    public void updateTestMode(boolean bool) {
+    public void updateTestMode(boolean value) {
     }
 
     @Override
