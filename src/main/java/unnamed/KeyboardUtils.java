@@ -24,8 +24,8 @@ public class KeyboardUtils {
         }
     }
 
-    public static void toggleSoftInput2(Context context) {
-        ((InputMethodManager)context.getSystemService("input_method")).toggleSoftInput(0, 2);
+    public static void toggleSoftInput(Context context) {
+        ((InputMethodManager)context.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void addKeyboardListener(final View view, final KeyboardVisibilityListener listener) {
@@ -68,7 +68,7 @@ public class KeyboardUtils {
     public static void showSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService("input_method");
         if(imm != null) {
-            imm.showSoftInput(view, 1);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -93,7 +93,7 @@ public class KeyboardUtils {
         try {
             InputMethodManager imm = (InputMethodManager)rootView.getContext().getSystemService("input_method");
             if(imm != null) {
-                imm.hideSoftInputFromWindow(rootView.getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         catch(Exception e) {
