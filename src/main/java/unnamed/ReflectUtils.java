@@ -64,13 +64,13 @@ public class ReflectUtils {
             return false;
         }
 
-        Member acessibleMember = (Member) member;
+        Member accessibleMember = (Member) member;
         if (!member.isAccessible()) {
-            boolean isPublicMember = Modifier.isPublic(acessibleMember.getModifiers());
+            boolean isPublicMember = Modifier.isPublic(accessibleMember.getModifiers());
             if (isPublicMember) {
 
                 // 找到公共成员 ; 测试声明类的可访问性
-                if (isPackagePrivate(acessibleMember.getDeclaringClass().getModifiers())) {
+                if (isPackagePrivate(accessibleMember.getDeclaringClass().getModifiers())) {
                     try {
 
                         member.setAccessible(true);
@@ -89,15 +89,15 @@ public class ReflectUtils {
      * 尝试为指定的基本类型查找包装类型
      */
 
-    public static Class<?> toBoxedType(Class<?> aTypeBox) {
-        if ((null != aTypeBox) && aTypeBox.isPrimitive()) {
-            aTypeBox = PRIMITIVE_TO_BOXED.get(aTypeBox);
+    public static Class<?> toBoxedType(Class<?> type) {
+        if ((null != type) && type.isPrimitive()) {
+            type = PRIMITIVE_TO_BOXED.get(type);
         }
-        return aTypeBox;
+        return type;
     }
 
-    public static boolean isPackagePrivate(int anModifiers) {
-        return 0 == (anModifiers & (Modifier.PUBLIC | Modifier.PRIVATE | Modifier.PROTECTED));
+    public static boolean isPackagePrivate(int modifiers) {
+        return 0 == (modifiers & (Modifier.PUBLIC | Modifier.PRIVATE | Modifier.PROTECTED));
     }
 
 }

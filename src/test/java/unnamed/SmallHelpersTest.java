@@ -30,7 +30,7 @@ public class SmallHelpersTest {
 
     @Test
     public void aPublicFieldOfAPublicClassIsFoundWithoutForce() throws Exception {
-        assertNotNull(ReflectUtils2.findDeclaredField(Holder.class, "value", false));
+        assertNotNull(FieldUtils.findDeclaredField(Holder.class, "value", false));
     }
 
     @Test

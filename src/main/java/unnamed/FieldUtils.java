@@ -5,7 +5,7 @@ import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ReflectUtils2
+public class FieldUtils
 {
     public static void writeField(Field field, Object target, Object value, boolean force) throws IllegalAccessException
     {
@@ -66,16 +66,16 @@ public class ReflectUtils2
         }
     }
 
-    public static void setFieldValue(Object obj, String fieldName, Object fieldValue) throws IllegalAccessException
+    public static void setFieldValue(Object target, String fieldName, Object fieldValue) throws IllegalAccessException
     {
-        setFieldValueWithAccess(obj, fieldName, fieldValue, true);
+        setFieldValueWithAccess(target, fieldName, fieldValue, true);
     }
 
-    public static Object getStaticValueByName(String str, String name) throws IllegalAccessException
+    public static Object getStaticValueByName(String className, String name) throws IllegalAccessException
     {
         try
         {
-            return getStaticValue(Class.forName(str), name);
+            return getStaticValue(Class.forName(className), name);
         }
         catch (Throwable throwable)
         {
@@ -95,37 +95,37 @@ public class ReflectUtils2
         String cacheKey = cacheKey(clas, name);
         synchronized (fieldCache)
         {
-            field = (Field)fieldCache.get(cacheKey);
+            field = fieldCache.get(cacheKey);
         }
         if (field == null)
         {
-            Field t;
+            Field declaredField;
             for (Class cls = clas; cls != null; cls = cls.getSuperclass())
             {
                 try
                 {
-                    t = cls.getDeclaredField(name);
-                    if (!Modifier.isPublic(t.getModifiers()) && forceAccess)
+                    declaredField = cls.getDeclaredField(name);
+                    if (!Modifier.isPublic(declaredField.getModifiers()) && forceAccess)
                     {
-                        t.setAccessible(true);
+                        declaredField.setAccessible(true);
                     }
                     synchronized (fieldCache)
                     {
-                        fieldCache.put(cacheKey, t);
+                        fieldCache.put(cacheKey, declaredField);
 
-                        return t;
+                        return declaredField;
                     }
                 }
                 catch (NoSuchFieldException e)
                 {
                 }
             }
-            Field field2 = null;
+            Field interfaceField = null;
             for (Class c : ClassUtils.getAllInterfaces(clas))
             {
                 try
                 {
-                    field2 = c.getField(name);
+                    interfaceField = c.getField(name);
                 }
                 catch (NoSuchFieldException e2)
                 {
@@ -133,9 +133,9 @@ public class ReflectUtils2
             }
             synchronized (fieldCache)
             {
-                fieldCache.put(cacheKey, field2);
+                fieldCache.put(cacheKey, interfaceField);
 
-                return field2;
+                return interfaceField;
             }
         }
         if (forceAccess && !field.isAccessible())
@@ -145,11 +145,11 @@ public class ReflectUtils2
         return field;
     }
 
-    public static Field findDeclaredFieldByName(String str, String name, boolean forceAccess)
+    public static Field findDeclaredFieldByName(String className, String name, boolean forceAccess)
     {
         try
         {
-            return findDeclaredField(Class.forName(str), name, forceAccess);
+            return findDeclaredField(Class.forName(className), name, forceAccess);
         }
         catch (Throwable throwable)
         {
@@ -158,22 +158,22 @@ public class ReflectUtils2
         }
     }
 
-    public static void setFieldValueWithAccess(Object obj, String fieldName, Object newValue, boolean forceAccess) throws IllegalAccessException
+    public static void setFieldValueWithAccess(Object target, String fieldName, Object newValue, boolean forceAccess) throws IllegalAccessException
     {
-        Class<?> cls = obj.getClass();
-        Field field = ReflectUtils2.findField(cls, fieldName, true);
+        Class<?> cls = target.getClass();
+        Field field = FieldUtils.findField(cls, fieldName, true);
         cls.getName();   // 目标类名
-        writeField(field, obj, newValue, forceAccess);
+        writeField(field, target, newValue, forceAccess);
     }
 
-    public static Object getObjectField(Object obj, String fieldName) {
-        Class targetClass = obj.getClass();
+    public static Object getObjectField(Object target, String fieldName) {
+        Class targetClass = target.getClass();
         Field field = findField(targetClass, fieldName, true);
-        return readField(field, obj, false);
+        return readField(field, target, false);
     }
 
-    public static String cacheKey(Class<?> clas, String str) {
-        return clas.toString() + "#" + str;
+    public static String cacheKey(Class<?> clas, String name) {
+        return clas.toString() + "#" + name;
     }
 
     public static Map<String, Field> fieldCache = new HashMap();
