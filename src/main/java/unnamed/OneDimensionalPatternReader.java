@@ -10,8 +10,8 @@ public abstract class OneDimensionalPatternReader extends OneDReader {
 
   private static final float MIN_FINDER_RATIO = 0.7916667f;
   private static final float MAX_FINDER_RATIO = 0.89285713f;
-  private static final float MAX_AVG_VARIANCE = 0.45f;
-  private static final float MAX_INDIVIDUAL_VARIANCE = 0.2f;
+  private static final float MAX_INDIVIDUAL_VARIANCE = 0.45f;
+  private static final float MAX_AVG_VARIANCE = 0.2f;
 
   protected OneDimensionalPatternReader()
   {
@@ -20,9 +20,9 @@ public abstract class OneDimensionalPatternReader extends OneDReader {
   protected static int findBestMatch(int[] pattern, int[][] patterns) throws NotFoundException
   {
       for (int i=0; i<patterns.length; i++) {
-          int[] txtPattern = patterns[i];
-          float variance = OneDReader.patternMatchVariance(pattern, txtPattern, MAX_AVG_VARIANCE);
-          if (variance < MAX_INDIVIDUAL_VARIANCE) {
+          int[] candidatePattern = patterns[i];
+          float variance = OneDReader.patternMatchVariance(pattern, candidatePattern, MAX_INDIVIDUAL_VARIANCE);
+          if (variance < MAX_AVG_VARIANCE) {
               return i;
           }
       }
