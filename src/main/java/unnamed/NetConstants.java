@@ -14,7 +14,7 @@ public interface NetConstants {
     }
 
     /** Header请求头常量 */
-    interface Headers2 {
+    interface Headers {
         String AUTHORIZATION_HEADER = "Authorization";
     }
 }
