@@ -57,8 +57,8 @@ public class KsFullScreenVideoSource extends AbstractAdSource {
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    LogUtils.logi(AD_LOG_TAG, CipherUtils.decode("") + i + CipherUtils.decode("") + i1);
+                public void onVideoPlayError(int code, int extra) {
+                    LogUtils.logi(AD_LOG_TAG, CipherUtils.decode("") + code + CipherUtils.decode("") + extra);
                 }
 
                 @Override
@@ -98,10 +98,10 @@ public class KsFullScreenVideoSource extends AbstractAdSource {
     protected void loadAfterInit() {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createRequestBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int errorCode, String s) {
-                LogUtils.loge(AD_LOG_TAG, CipherUtils.decode("") + errorCode + CipherUtils.decode("") + s);
+            public void onError(int errorCode, String msg) {
+                LogUtils.loge(AD_LOG_TAG, CipherUtils.decode("") + errorCode + CipherUtils.decode("") + msg);
                 loadNext();
-                loadFailStat(errorCode + CipherUtils.decode("") + s);
+                loadFailStat(errorCode + CipherUtils.decode("") + msg);
             }
 
             @Override
@@ -137,7 +137,6 @@ public class KsFullScreenVideoSource extends AbstractAdSource {
     protected Object getAdvertisersInformation() throws Throwable {
         Field adInfoAdBaseField = fullScreenVideoAd.getClass().getDeclaredField(CipherUtils.decode(""));
         adInfoAdBaseField.setAccessible(true);
-        AdInfo adInfo = (AdInfo) adInfoAdBaseField.get(fullScreenVideoAd);
-        return adInfo;
+        return (AdInfo) adInfoAdBaseField.get(fullScreenVideoAd);
     }
 }

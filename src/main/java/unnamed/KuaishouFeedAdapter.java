@@ -52,11 +52,9 @@ public class KuaishouFeedAdapter extends AbstractAdSource {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        Class traceID = feedAd.getClass();
-        Field adBaseField = traceID.getDeclaredField(CipherUtils.decrypt(""));
+        Field adBaseField = feedAd.getClass().getDeclaredField(CipherUtils.decrypt(""));
         adBaseField.setAccessible(true);
-        AdInfo adInfo = (AdInfo) adBaseField.get(feedAd);
-        return adInfo;
+        return (AdInfo) adBaseField.get(feedAd);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class KuaishouNativeAdSource extends AbstractAdSource {
     private KsNativeAd ksNativeAd;
 
     public KuaishouNativeAdSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                  IAdListener adListener, AdWorkerParams extrasDatas, String codeId) {
-        super(context, adSource, positionConfigItem, adListener, extrasDatas, codeId);
+                                  IAdListener adListener, AdWorkerParams adWorkerParams, String codeId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, codeId);
     }
 
     @Override

@@ -47,8 +47,8 @@ public class MbRewardVideoAdLoader extends MobvistaBaseLoader {
      * 激励视频广告展示
      */
     @Override
-    protected void doShow(Activity weakReference) {
-        MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(weakReference));
+    protected void doShow(Activity activity) {
+        MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(new WeakReference<>(activity));
         if (rewardVideoHandler != null) {
             rewardVideoHandler.show(makeRewardCallbackUserid(), URLEncoder.encode(makeRewardCallbackExtraData()));
         }

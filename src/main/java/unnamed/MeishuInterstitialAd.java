@@ -31,9 +31,9 @@ public class MeishuInterstitialAd extends BaseAdWorker2 {
     /**
      * Reports failure -1 when no ad has become ready yet.
      */
-    private void showAd(final Activity context) {
+    private void showAd(final Activity activity) {
         if (ad != null) {
-            ad.showAd(context);
+            ad.showAd(activity);
         } else {
             reportFailure(-1, "插屏展示失败");
         }
@@ -64,9 +64,9 @@ public class MeishuInterstitialAd extends BaseAdWorker2 {
                 });
                 // An empty eCPM counts as "0.0"; a non-numeric one makes Double.valueOf throw.
                 // Only a positive price is set, divided by 100, so "250" becomes 2.5.
-                Double eLeft = Double.valueOf(TextUtils.isEmpty(loader.eCPM()) ? "0.0" : loader.eCPM());
-                if (eLeft > 0) {
-                    setCurADSourceEcpmPrice(eLeft / 100);
+                Double ecpm = Double.valueOf(TextUtils.isEmpty(loader.eCPM()) ? "0.0" : loader.eCPM());
+                if (ecpm > 0) {
+                    setCurADSourceEcpmPrice(ecpm / 100);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -82,10 +82,10 @@ public class MeishuInterstitialAd extends BaseAdWorker2 {
             }
 
             @Override
-            public void onAdRenderFail(String s, int i) {
+            public void onAdRenderFail(String message, int code) {
                 // The SDK passes the message first and the code second; reportFailure takes them
                 // the other way round.
-                reportFailure(i, s);
+                reportFailure(code, message);
             }
 
             @Override

@@ -81,11 +81,11 @@ public class NativeExpressAdLoader extends BiddingCsjAdLoader {
         if (expressView != null && expressView.getParent() == null
                 && params != null && params.getBannerContainer() != null) {
             ViewGroup container = params.getBannerContainer();
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             FrameLayout adContainer = new FrameLayout(activity);
-            params.gravity = Gravity.CENTER;
-            container.addView(adContainer, params);
+            layoutParams.gravity = Gravity.CENTER;
+            container.addView(adContainer, layoutParams);
             if (expressWidth <= 0 || expressHeight <= 0) {
                 adContainer.addView(expressView);
             } else {

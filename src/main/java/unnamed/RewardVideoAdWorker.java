@@ -31,8 +31,8 @@ public class RewardVideoAdWorker extends SigmobAdWorker {
     private WindRewardedVideoAdListener rewardedVideoListener;
     private WindRewardAdRequest rewardAdRequest;
 
-    public RewardVideoAdWorker(Context context, AdSource extra, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener requestListener, AdWorkerParams adWorkerParams, String appId) {
-        super(context, extra, positionConfigItem, requestListener, adWorkerParams, appId);
+    public RewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String appId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, appId);
     }
 
     @Override
