@@ -46,8 +46,7 @@ class LogCacheTask extends LogCacheManager.CacheTask {
             if (cache.isDirectory()) {
                 LogExporter exporter = new LogExporter();
                 exporter.setLogLevel(logLevel);
-                File readyFile = exporter.export(owner.context, startDate, endDate, cache);
-                cacheFile = readyFile;
+                cacheFile = exporter.export(owner.context, startDate, endDate, cache);
             }
         } catch (NullPointerException e) {
             // Ignore

@@ -74,14 +74,14 @@ public class MetricsEventListener extends EventListener {
 	}
 
 	@Override
-	public void dnsEnd(Call call, String s, List<InetAddress> inetAddressList) {
-		super.dnsEnd(call, s, inetAddressList);
+	public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
+		super.dnsEnd(call, domainName, inetAddressList);
 		MetricsReporter.dnsEnd(currentUrl);
 	}
 
 	@Override
-	public void dnsStart(Call call, String s) {
-		super.dnsStart(call, s);
+	public void dnsStart(Call call, String domainName) {
+		super.dnsStart(call, domainName);
 		MetricsReporter.dnsStart(currentUrl);
 	}
 

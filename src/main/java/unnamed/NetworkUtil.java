@@ -39,7 +39,6 @@ public final class NetworkUtil {
         ConnectivityManager cm;
         cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm != null ? cm.getActiveNetworkInfo() : null;
-        boolean isConnected = networkInfo != null && networkInfo.isConnected();
-        return isConnected;
+        return networkInfo != null && networkInfo.isConnected();
     }
 }

@@ -216,7 +216,7 @@ public class PluginFileUtils {
             LogUtils.logw(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
         } else {
             List<File> deleteFiles = new ArrayList<>();
-            StringBuilder _sb = new StringBuilder();
+            StringBuilder deletedNames = new StringBuilder();
             for (File file : files) {
                 boolean isDelete = true;
                 for (String name : assetNames) {
@@ -233,12 +233,12 @@ public class PluginFileUtils {
 
             //删除文件
             for (File file : deleteFiles) {
-                _sb.append(file.getName()).append(CipherUtils.decrypt(""));
+                deletedNames.append(file.getName()).append(CipherUtils.decrypt(""));
                 file.delete();
             }
 
             if (deleteFiles.size() > 0) {
-                LogUtils.logw(CipherUtils.decrypt(""), CipherUtils.decrypt("") + _sb.toString());
+                LogUtils.logw(CipherUtils.decrypt(""), CipherUtils.decrypt("") + deletedNames.toString());
             } else {
                 LogUtils.logi(CipherUtils.decrypt(""), CipherUtils.decrypt(""));
             }

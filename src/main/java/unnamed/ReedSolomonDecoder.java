@@ -26,14 +26,13 @@ public final class ReedSolomonDecoder {
       } else {
          Polynomial knownErrors = this.field.getOne();
          if(erasures != null) {
-            int[] erasureList = erasures;
             int erasureCount = erasures.length;
 
             for(int k = 0; k < erasureCount; ++k) {
-               int erasure = erasureList[k];
+               int erasure = erasures[k];
                j = this.field.exp(received.length - 1 - erasure);
-               Polynomial info = new Polynomial(this.field, new int[]{this.field.addOrSubtract(0, j), 1});
-               knownErrors = knownErrors.multiply(info);
+               Polynomial term = new Polynomial(this.field, new int[]{this.field.addOrSubtract(0, j), 1});
+               knownErrors = knownErrors.multiply(term);
             }
          }
 
