@@ -30,13 +30,13 @@ public class MainPageInterceptor implements IInterceptor {
     @Override
     public void process(final Postcard postcard, InterceptorCallback callback) {
         final Uri uri = postcard.getUri();
-        boolean greedy;
+        boolean checkMain;
         if (uri == null) {
-            greedy = postcard.getExtras().getBoolean("checkMain");
+            checkMain = postcard.getExtras().getBoolean("checkMain");
         } else {
-            greedy = postcard.getUri().toString().contains("checkMain=true");
+            checkMain = postcard.getUri().toString().contains("checkMain=true");
         }
-        if (greedy) {
+        if (checkMain) {
             String processName = ProcessUtils.getProcessName(appContext);
             String appPkgName = appContext.getPackageName();
             if (processName != null && !processName.contains(appPkgName)) {

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 public class PrefsHelper {
     private SharedPreferences prefs;
 
-    public PrefsHelper(Context c, String prefName) {
-        prefs = c.getSharedPreferences(
+    public PrefsHelper(Context context, String prefName) {
+        prefs = context.getSharedPreferences(
                 prefName, Context.MODE_PRIVATE);
     }
 

@@ -10,8 +10,8 @@ class ResponseWaiter implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String s) {
-        owner.response = RequestTask.parseResponse(s);
+    public void onResponse(String body) {
+        owner.response = RequestTask.parseResponse(body);
         synchronized (owner.lock) {
             try {
                 owner.lock.notify();
