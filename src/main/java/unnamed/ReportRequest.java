@@ -28,8 +28,8 @@ public class ReportRequest extends BaseRequest {
     }
 
     @Override
-    protected String getUrl(String host) {
-        return NetUrlUtils.buildUrl(NetUrlUtils.getHost(), getFunName(), host);
+    protected String getUrl(String path) {
+        return NetUrlUtils.buildUrl(NetUrlUtils.getHost(), getFunName(), path);
     }
 
     /**
