@@ -17,7 +17,7 @@ public class OsServiceProvider implements SdkInitProvider {
 
     @Override
     public boolean isInitialized() {
-        return SdkServiceProxy.isInitialized2();
+        return SdkServiceProxy.isInitialized();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class OsServiceProvider implements SdkInitProvider {
     @Override
     public void initSdk(Application application, String appId, String channelCode, String versionName,
                         boolean isMainProcess, String privateKey) {
-        SdkServiceProxy.setLogcatEnabled2(isMainProcess);
+        SdkServiceProxy.setLogcatEnabled(isMainProcess);
         SdkServiceProxy.initSdk(application, appId, channelCode, versionName, isMainProcess, privateKey);
     }
 }
