@@ -17,7 +17,7 @@ public class SessionCheckManager extends SessionBase {
 
     @Override
     public void onSessionUpdate(final Session session, final boolean status) {
-        ThreadPoolManager.execute2(new Runnable() {
+        ThreadPoolManager.execute(new Runnable() {
             @Override
             public void run() {
                 SessionCheckManager.super.onSessionUpdate(session, status);

@@ -10,11 +10,11 @@ public class ThreadPoolManager {
     private static ExecutorService executor;
     private static int poolSize = 2;
 
-    public static Future submit2(Callable call) {
+    public static Future submit(Callable call) {
         return getExecutor().submit(call);
     }
 
-    public static void execute2(Runnable call) {
+    public static void execute(Runnable call) {
         getExecutor().execute(call);
     }
 
