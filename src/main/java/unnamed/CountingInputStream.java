@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class CountingInputStream extends InputStream {
-    private TimeoutCallback progressListener;
+    private ReadProgressListener progressListener;
     private long byteCount;
     private long markedCount;
     private InputStream wrapped;
@@ -38,11 +38,11 @@ public class CountingInputStream extends InputStream {
     public int read() throws IOException {
         int read = this.wrapped.read();
         if (read >= 0) {
-            TimeoutCallback progressListener;
+            ReadProgressListener progressListener;
             long j = this.byteCount + 1;
             this.byteCount = j;
             if ((progressListener = this.progressListener) != null) {
-                progressListener.onTick(j);
+                progressListener.onBytesRead(j);
             }
         }
         return read;
@@ -63,17 +63,17 @@ public class CountingInputStream extends InputStream {
     public int read(byte[] bArr, int i, int i2) throws IOException {
         int read = this.wrapped.read(bArr, i, i2);
         if (read > 0) {
-            TimeoutCallback progressListener;
+            ReadProgressListener progressListener;
             long j = this.byteCount + ((long) read);
             this.byteCount = j;
             if ((progressListener = this.progressListener) != null) {
-                progressListener.onTick(j);
+                progressListener.onBytesRead(j);
             }
         }
         return read;
     }
 
-    public void setProgressListener(TimeoutCallback progressListener) {
+    public void setProgressListener(ReadProgressListener progressListener) {
         this.progressListener = progressListener;
     }
 }
