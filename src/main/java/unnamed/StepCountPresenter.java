@@ -31,7 +31,7 @@ public class StepCountPresenter implements ComponentLifecycle {
     /**
      * 向服务端提交签名后的数据
      */
-    private void applyConfig(String signedData) {
+    private void submitSignedSteps(String signedData) {
         StepApi.submit(signedData, new IResponse<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -86,7 +86,7 @@ public class StepCountPresenter implements ComponentLifecycle {
                         PayloadCrypto crypto = PayloadCrypto.getInstance();
                         String payload = count + CipherUtils.decrypt("") + apiKey;
                         String signed = crypto.encrypt(payload, CipherUtils.decrypt(""));
-                        applyConfig(signed);
+                        submitSignedSteps(signed);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
