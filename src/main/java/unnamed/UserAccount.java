@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.quavafen.stepaward.base.utils.CommonApp;
@@ -14,7 +15,7 @@ public final class UserAccount {
     private UserAccount() { }
 
     private static SharedPreferences prefs() {
-        return CommonApp.getInstance().getSharedPreferences(NAME, 0);
+        return CommonApp.getInstance().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static String getToken() {
