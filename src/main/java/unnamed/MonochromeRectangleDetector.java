@@ -4,63 +4,63 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 
-public final class WhiteRectangleLocator {
+public final class MonochromeRectangleDetector {
 
     private static final int DEFAULT_INIT_SIZE = 32;
     private final BitMatrix image;
 
-    public WhiteRectangleLocator(BitMatrix image) {
+    public MonochromeRectangleDetector(BitMatrix image) {
         this.image = image;
     }
 
     private ResultPoint findBoundaryPoint(int centerX, int deltaX, int leftInit, int rightInit, int centerY,
-                                          int deltaY, int topInit, int bottomInit, int range) throws NotFoundException {
+                                          int deltaY, int topInit, int bottomInit, int maxWhiteRun) throws NotFoundException {
 
-        int[] edge = null;
+        int[] lastRange = null;
         int x = centerX;
         int y = centerY;
 
         while (y < bottomInit && y >= topInit && x < rightInit && x >= leftInit) {
-            int[] range2;
+            int[] range;
             if (deltaX == 0) {
-                range2 = findBlackRange(y, range, leftInit, rightInit, true);
+                range = findBlackRange(y, maxWhiteRun, leftInit, rightInit, true);
             } else {
-                range2 = findBlackRange(x, range, topInit, bottomInit, false);
+                range = findBlackRange(x, maxWhiteRun, topInit, bottomInit, false);
             }
-            if (range2 == null) {
-                if (edge == null) {
+            if (range == null) {
+                if (lastRange == null) {
                     throw NotFoundException.getNotFoundInstance();
                 }
                 // 没有找到新的区间，用上一次找到的区间计算边界点
                 if (deltaX == 0) {
                     // 纵向移动，边界点的 y 取上一步的位置
                     int edgeY = y - deltaY;
-                    if (edge[0] < centerX) {
-                        if (edge[1] > centerX) {
-                            int newEdge = deltaY > 0 ? edge[0] : edge[1];
+                    if (lastRange[0] < centerX) {
+                        if (lastRange[1] > centerX) {
+                            int newEdge = deltaY > 0 ? lastRange[0] : lastRange[1];
                             return new ResultPoint(newEdge, edgeY);
                         }
-                        return new ResultPoint(edge[0], edgeY);
+                        return new ResultPoint(lastRange[0], edgeY);
                     } else {
-                        return new ResultPoint(edge[1], edgeY);
+                        return new ResultPoint(lastRange[1], edgeY);
                     }
                 } else {
                     // 横向移动，边界点的 x 取上一步的位置
                     int edgeX = x - deltaX;
-                    if (edge[0] < centerY) {
-                        if (edge[1] > centerY) {
-                            int newEdge = deltaX < 0 ? edge[0] : edge[1];
+                    if (lastRange[0] < centerY) {
+                        if (lastRange[1] > centerY) {
+                            int newEdge = deltaX < 0 ? lastRange[0] : lastRange[1];
                             return new ResultPoint(edgeX, newEdge);
                         }
-                        return new ResultPoint(edgeX, edge[0]);
+                        return new ResultPoint(edgeX, lastRange[0]);
                     } else {
-                        return new ResultPoint(edgeX, edge[1]);
+                        return new ResultPoint(edgeX, lastRange[1]);
                     }
                 }
             }
             x += deltaX;
             y += deltaY;
-            edge = range2;
+            lastRange = range;
         }
         throw NotFoundException.getNotFoundInstance();
     }
