@@ -4,12 +4,12 @@ package unnamed;
 // 具体的任务对象
 //
 class SaveTimestampTask extends TaskManager.Task {
-    final TaskManager outer;
+    final TaskManager manager;
     final String key;
-    SaveTimestampTask(TaskManager w, TaskManager.TaskConfig p, String s){
-        super(p);
-        this.outer = w;
-        this.key = s;
+    SaveTimestampTask(TaskManager manager, TaskManager.TaskConfig config, String key){
+        super(config);
+        this.manager = manager;
+        this.key = key;
     }
     @Override
     void prepare() {
@@ -17,6 +17,6 @@ class SaveTimestampTask extends TaskManager.Task {
     }
     @Override
     void saveTimestamp() {
-        outer.preferences.edit().putLong(key,System.currentTimeMillis()).commit();
+        manager.preferences.edit().putLong(key,System.currentTimeMillis()).commit();
     }
 }
