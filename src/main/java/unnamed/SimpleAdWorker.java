@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 
 public class SimpleAdWorker extends AdWorkerVariant {
-    public SimpleAdWorker(Context context, AdSource simpleAdsConfigServerItem, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener IAdListener, AdWorkerParams adWorkerParams, String s) {
-        super(context, simpleAdsConfigServerItem, positionConfigItem, IAdListener, adWorkerParams, s);
+    public SimpleAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String s) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, s);
     }
 }
