@@ -66,8 +66,7 @@ public class SceneSdkLaunchProcessor extends BaseProcessor {
             sdkLaunchClassList.add(typeElement.getQualifiedName().toString());
         }
 
-        final String CLASS_POST_FIX = CipherUtils.decrypt("");
-        String clazzName = CLASS_POST_FIX;
+        String clazzName = CipherUtils.decrypt("");
 
         StringBuilder builder = new StringBuilder();
         builder.append(CipherUtils.decrypt(""));

@@ -29,8 +29,7 @@ public class SignFuliRouter extends AbstractLaunchHandler {
                     String type = dataJson.optString(CipherUtils.decrypt(""));
                     path.setPathId(id);
                     path.setPathType(type);
-                    String extraValue = dataJson.optString(CipherUtils.decrypt(""));
-                    data = extraValue;
+                    data = dataJson.optString(CipherUtils.decrypt(""));
                 }
                 Intent intent = new Intent();
                 intent.putExtra(CipherUtils.decrypt(""), data);
