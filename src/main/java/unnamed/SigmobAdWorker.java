@@ -54,8 +54,8 @@ public abstract class SigmobAdWorker extends AdLoader {
         if (isBiddingMode()) {
             BidManager.getInstance().requestBid(((SigmobSource) getSource()).getAppId(), positionId, new NetCallback<BidResponse2>() {
                 @Override
-                public void onFail(String s) {
-                    dispatchFailure(String.valueOf(504), s);
+                public void onFail(String message) {
+                    dispatchFailure(String.valueOf(504), message);
                 }
                 
                 @Override
@@ -146,13 +146,13 @@ public abstract class SigmobAdWorker extends AdLoader {
 
         LogUtils.logd(AD_LOG_TAG + CipherUtils.decrypt(""), CipherUtils.decrypt("") + lossNoticeUrl);
 
-        SimpleRequest two = (SimpleRequest) SimpleRequest.builder(SceneAdSdk.getApplication())
+        SimpleRequest noticeRequest = (SimpleRequest) SimpleRequest.builder(SceneAdSdk.getApplication())
                 .url(lossNoticeUrl)
                 .success(this::logBidSuccess)
                 .fail(this::logBidError)
                 .build();
 
-        two.request();
+        noticeRequest.request();
     }
     
     private void logBidSuccess(String s) {
@@ -191,13 +191,13 @@ public abstract class SigmobAdWorker extends AdLoader {
 
         LogUtils.logd(AD_LOG_TAG + CipherUtils.decrypt(""), CipherUtils.decrypt("") + winNoticeUrl);
 
-        SimpleRequest two = (SimpleRequest) SimpleRequest.builder(SceneAdSdk.getApplication())
+        SimpleRequest noticeRequest = (SimpleRequest) SimpleRequest.builder(SceneAdSdk.getApplication())
                 .url(winNoticeUrl)
                 .success(this::logReportSuccess)
                 .fail(this::logReportError)
                 .build();
 
-        two.request();
+        noticeRequest.request();
     }
     
     private void logReportSuccess(String s) {

@@ -136,7 +136,7 @@ public class SigmobNativeAd extends NativeAd<NativeADData> {
             }
         });
         if (imageViews != null) {
-            mNativeAdObj.bindImageViews(view.getContext(), (List<ImageView>) imageViews, 0);
+            mNativeAdObj.bindImageViews(view.getContext(), imageViews, 0);
         }
         if (videoMode) {
             mNativeAdObj.bindMediaView(view.getContext(), mediaViewLayout.getMediaViewLayout(), new NativeADData.NativeADMediaListener() {
