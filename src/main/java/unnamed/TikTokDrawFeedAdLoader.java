@@ -43,9 +43,9 @@ public class TikTokDrawFeedAdLoader extends BiddingCsjAdLoader {
     }
 
     @Override
-    protected void doShow(Activity weakReference) {
-        if (weakReference != null) {
-            drawFeedAd.setActivityForDownloadApp(weakReference);
+    protected void doShow(Activity activity) {
+        if (activity != null) {
+            drawFeedAd.setActivityForDownloadApp(activity);
         }
         renderNativeView();
     }

@@ -141,13 +141,13 @@ public class ToutiaoExpressInteractionAd extends BiddingCsjAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(AD_LOG_TAG, CipherUtils.decrypt("") + s);
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtils.loge(AD_LOG_TAG, CipherUtils.decrypt("") + msg);
                         loadNext();
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         //可以在此回调后进行广告展示
                         if (adListener != null) {
                             adListener.onAdLoaded();
@@ -167,7 +167,6 @@ public class ToutiaoExpressInteractionAd extends BiddingCsjAdLoader {
         field.setAccessible(true);
         Object fieldValue = field.get(expressAd);
         Method m = fieldValue.getClass().getDeclaredMethod(CipherUtils.decrypt(""));
-        JSONObject advertisersInformation = (JSONObject) m.invoke(fieldValue);
-        return advertisersInformation;
+        return (JSONObject) m.invoke(fieldValue);
     }
 }
