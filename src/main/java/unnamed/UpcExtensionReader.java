@@ -42,14 +42,14 @@ final class UpcExtensionReader {
 
     float left = (extensionStartRange[0] + extensionStartRange[1]) / 2.0f;
     float right = end;
-    ResultPoint resultPointCallback = new ResultPoint(left, rowNumber);
+    ResultPoint leftPoint = new ResultPoint(left, rowNumber);
 
-    ResultPoint resultPointCallback2 = new ResultPoint( right, rowNumber);
+    ResultPoint rightPoint = new ResultPoint( right, rowNumber);
 
 
     Result result = new Result(resultString,
                               null,
-                              new ResultPoint[] { resultPointCallback, resultPointCallback2 },
+                              new ResultPoint[] { leftPoint, rightPoint },
                               BarcodeFormat.UPC_EAN_EXTENSION);
     if (metadata != null) {
       result.putAllMetadata(metadata);
