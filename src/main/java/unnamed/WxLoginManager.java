@@ -240,7 +240,7 @@ public class WxLoginManager {
         MmkvUtils.getMmkv(prefsName).encode(localTimeKey, this.localTimeStamp);
     }
 
-    public long getCtime2() {
+    public long getCtime() {
         return ctime;
     }
 
