@@ -32,7 +32,7 @@ final class StatCacheWriter implements Handler.Callback, Callable<List<Stat>> {
     private static final int MSG_INIT_CACHE = 101;  // 初始化缓存
     private static final int MSG_SAVE_BATCH = 102;  // 批量存入
     private static final int MSG_FLUSH_IF_OVER = 103;  // 缓存数超过某个值之后自动刷新
-    private static final int MSG_FLUSH_TRIGGER = 104;  // 存入单条统计
+    private static final int MSG_SAVE_STAT = 104;  // 存入单条统计
 
     StatCacheWriter(EventUploadConfig statReportConfig, EventRecorder progressCallback) {
         this.statBatchUploader = new StatDbWriter(statReportConfig);
@@ -88,7 +88,7 @@ final class StatCacheWriter implements Handler.Callback, Callable<List<Stat>> {
                     StatUtils.log(CipherUtils.decrypt("") + statReportList);
                 }
                 break;
-            case MSG_FLUSH_TRIGGER:
+            case MSG_SAVE_STAT:
                 Stat stat;
                 if (extra instanceof MessageWrapper) {
                     stat = (Stat) ((MessageWrapper) extra).payload;
@@ -185,7 +185,7 @@ final class StatCacheWriter implements Handler.Callback, Callable<List<Stat>> {
     /* 将单条统计写入缓存 */
     void recordStat(String eventId, JSONObject extra) {
         Stat stat = StatUtils.createStat(eventId, extra);
-        Message message = handler.obtainMessage(MSG_FLUSH_TRIGGER, stat);
+        Message message = handler.obtainMessage(MSG_SAVE_STAT, stat);
         handler.sendMessage(message);
     }
 
