@@ -383,33 +383,33 @@ public class ZhikeDownloadManager {
      */
     public void enqueueDownloads(List<AdDownloadItem> items, final int maximum) {
         final List<AdDownloadItem> downloadItems = new ArrayList<>();
-        StringBuilder strBuilder0 = new StringBuilder();
-        StringBuilder strBuilder1 = new StringBuilder();
+        StringBuilder allPackagesLog = new StringBuilder();
+        StringBuilder queuedItemsLog = new StringBuilder();
 
         for (AdDownloadItem item : items) {
-            strBuilder0.append(CipherUtils.decrypt(""));
-            strBuilder0.append(item.getPackageName());
-            strBuilder0.append(CipherUtils.decrypt(""));
+            allPackagesLog.append(CipherUtils.decrypt(""));
+            allPackagesLog.append(item.getPackageName());
+            allPackagesLog.append(CipherUtils.decrypt(""));
             if (downloadItems.size() < maximum && !downloadBeans.containsKey(item.getDownloadUrl()) && !DeviceUtils.isInstalled(appContext, item.getPackageName()) && !ZhikeDownloadUtils.isDownloaded(item.getDownloadUrl())) {
                 downloadItems.add(item);
 
-                strBuilder1.append(CipherUtils.decrypt(""));
-                strBuilder1.append(item.getPackageName());
-                strBuilder1.append(CipherUtils.decrypt(""));
-                strBuilder1.append(item.getDownloadUrl());
-                strBuilder1.append(CipherUtils.decrypt(""));
+                queuedItemsLog.append(CipherUtils.decrypt(""));
+                queuedItemsLog.append(item.getPackageName());
+                queuedItemsLog.append(CipherUtils.decrypt(""));
+                queuedItemsLog.append(item.getDownloadUrl());
+                queuedItemsLog.append(CipherUtils.decrypt(""));
             } else {
                 LogUtils.logw(null, CipherUtils.decrypt("") + item.getPackageName());
             }
         }
-        LogUtils.logw(null, CipherUtils.decrypt("") + maximum + CipherUtils.decrypt("") + strBuilder0.toString());
+        LogUtils.logw(null, CipherUtils.decrypt("") + maximum + CipherUtils.decrypt("") + allPackagesLog.toString());
 
         if (downloadItems.size() == 0) {
             LogUtils.logw(null, CipherUtils.decrypt(""));
             return;
         }
 
-        LogUtils.logi(null, CipherUtils.decrypt("") + downloadItems.size() + CipherUtils.decrypt("") + strBuilder1.toString());
+        LogUtils.logi(null, CipherUtils.decrypt("") + downloadItems.size() + CipherUtils.decrypt("") + queuedItemsLog.toString());
 
         // 逐个下载：每个任务结束后开始下一个
         u3073.u3073_2 listener = new u3073.u3073_2() {
