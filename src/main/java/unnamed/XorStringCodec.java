@@ -9,16 +9,16 @@ public final class XorStringCodec implements StringCipher {
 
     private static final String CHARSET_NAME = "UTF-8";
 
-    private static byte[] xorWithKey(byte[] a, String key) {
-        final int len = a.length;
-        final int len_k = key.length();
+    private static byte[] xorWithKey(byte[] data, String key) {
+        final int len = data.length;
+        final int keyLength = key.length();
         for (int i = 0, j = 0; i < len; i++, j++) {
-            if (j >= len_k) {
+            if (j >= keyLength) {
                 j = 0;
             }
-            a[i] = (byte) (a[i] ^ key.charAt(j));
+            data[i] = (byte) (data[i] ^ key.charAt(j));
         }
-        return a;
+        return data;
     }
 
     /*
