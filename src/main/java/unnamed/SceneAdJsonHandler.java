@@ -20,15 +20,15 @@ public class SceneAdJsonHandler extends AbstractLaunchHandler {
             if (!TextUtils.isEmpty(target) && target.equals(CipherUtils.decrypt(""))) {
                 JSONObject object = jsonObject.optJSONObject(CipherUtils.decrypt(""));
                 String params1 = null;
-                String params2 = null;
-                String params3 = null;
+                String entrance = null;
+                String source = null;
                 SceneAdPath sceneAdPath = new SceneAdPath();
                 if (object != null) {
                     params1 = object.optString(CipherUtils.decrypt(""));
-                    params2 = object.optString(CipherUtils.decrypt(""));
-                    params3 = object.optString(CipherUtils.decrypt(""));
-                    sceneAdPath.setEntrance(params2);
-                    sceneAdPath.setSource(params3);
+                    entrance = object.optString(CipherUtils.decrypt(""));
+                    source = object.optString(CipherUtils.decrypt(""));
+                    sceneAdPath.setEntrance(entrance);
+                    sceneAdPath.setSource(source);
                 }
                 BqGameHelper.launch(SceneAdSdk.getApplication(), params1, sceneAdPath);
                 return true;

@@ -52,8 +52,8 @@ public class TopicApi {
 
         try {
             while (iterator.hasNext()) {
-                String next = iterator.next();
-                baseRequest.addParam(next, jsonObject.get(next));
+                String key = iterator.next();
+                baseRequest.addParam(key, jsonObject.get(key));
 
             }
         } catch (JSONException e) {
