@@ -58,7 +58,7 @@ public class StepCountPresenter implements ComponentLifecycle {
             fetchCount();
         } else if (callback != null) {
             retryCount = 1;
-            callback.onDayReset();
+            callback.onFetchFailed();
         }
     }
 

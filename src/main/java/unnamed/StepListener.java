@@ -8,5 +8,5 @@ public interface StepListener {
 
     void onBaseStepsChanged(int step);
 
-    void onDayReset();
+    void onFetchFailed();
 }

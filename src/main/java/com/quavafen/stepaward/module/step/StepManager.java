@@ -52,7 +52,7 @@ public class StepManager implements StepListener {
     }
 
     @Override
-    public void onDayReset() {
+    public void onFetchFailed() {
         isSyncing = false;
         if (reporter != null && appContext != null) {
             StepUtils stepUtils = new StepUtils(appContext);
