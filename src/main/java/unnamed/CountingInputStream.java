@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class CountingInputStream extends InputStream {
-    private TimeoutCallback progressListener;
+    private ReadProgressListener progressListener;
     private long byteCount;
     private long markedCount;
     private InputStream wrapped;
@@ -38,11 +38,11 @@ public class CountingInputStream extends InputStream {
     public int read() throws IOException {
         int read = this.wrapped.read();
         if (read >= 0) {
-            TimeoutCallback progressListener;
+            ReadProgressListener progressListener;
             long count = this.byteCount + 1;
             this.byteCount = count;
             if ((progressListener = this.progressListener) != null) {
-                progressListener.onTick(count);
+                progressListener.onBytesRead(count);
             }
         }
         return read;
@@ -63,17 +63,17 @@ public class CountingInputStream extends InputStream {
     public int read(byte[] buffer, int offset, int length) throws IOException {
         int read = this.wrapped.read(buffer, offset, length);
         if (read > 0) {
-            TimeoutCallback progressListener;
+            ReadProgressListener progressListener;
             long count = this.byteCount + read;
             this.byteCount = count;
             if ((progressListener = this.progressListener) != null) {
-                progressListener.onTick(count);
+                progressListener.onBytesRead(count);
             }
         }
         return read;
     }
 
-    public void setProgressListener(TimeoutCallback progressListener) {
+    public void setProgressListener(ReadProgressListener progressListener) {
         this.progressListener = progressListener;
     }
 }
