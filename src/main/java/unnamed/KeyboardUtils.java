@@ -14,7 +14,7 @@ public class KeyboardUtils {
 
     public static void hideSoftInput(View view) {
         try {
-            InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if(imm != null) {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
@@ -25,7 +25,7 @@ public class KeyboardUtils {
     }
 
     public static void toggleSoftInput(Context context) {
-        ((InputMethodManager)context.getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void addKeyboardListener(final View view, final KeyboardVisibilityListener listener) {
@@ -66,7 +66,7 @@ public class KeyboardUtils {
     }
 
     public static void showSoftInput(View view) {
-        InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null) {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
@@ -91,7 +91,7 @@ public class KeyboardUtils {
 
         View rootView = activity.getWindow().getDecorView().getRootView();
         try {
-            InputMethodManager imm = (InputMethodManager)rootView.getContext().getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)rootView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if(imm != null) {
                 imm.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }

@@ -126,7 +126,7 @@ public class LiveWallpaperService extends WallpaperService {
 
             private void startLottieAnimation() {
                 canvas.save();
-                if (RomUtils.isXiaomi() && (Build.VERSION.SDK_INT == 27 || Build.VERSION.SDK_INT == 28)) {
+                if (RomUtils.isXiaomi() && (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P)) {
                     canvas.translate(ScreenUtils.getScreenWidth() - DensityUtils.dp(120), DensityUtils.dp(5));
                 } else {
                     canvas.translate(DensityUtils.dp(185), ScreenUtils.getScreenHeight() - DensityUtils.dp(120));
@@ -166,7 +166,7 @@ public class LiveWallpaperService extends WallpaperService {
                     wallpaperBitmap = WallpaperRepository.getInstance().loadBitmap();
                     canvas.drawBitmap(wallpaperBitmap, 0, 0, null);
                     canvas.save();
-                    if (RomUtils.isXiaomi() && (Build.VERSION.SDK_INT == 27 || Build.VERSION.SDK_INT == 28)) {
+                    if (RomUtils.isXiaomi() && (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.P)) {
                         canvas.translate(ScreenUtils.getScreenWidth() - DensityUtils.dp(120), DensityUtils.dp(5));
                     } else {
                         canvas.translate(DensityUtils.dp(185), ScreenUtils.getScreenHeight() - DensityUtils.dp(120));
